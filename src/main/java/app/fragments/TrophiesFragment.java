@@ -1,0 +1,152 @@
+package app.fragments;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvelio.meditationapp.R;
+
+import app.adapter.TrophyAdapter;
+import app.dialog.TrophyDialog;
+import app.session.data.Trophy;
+
+import database.TrophiesContract;
+
+import events.TabChangeEvent;
+
+import notifications.TrophyNotifier;
+
+import utils.DeviceUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import wb.l_2;
+
+import u0.b_2;
+import u0.c_2;
+
+/**
+ * Shows all trophies in a grid filled from one loader; clicking a trophy opens its dialog.
+ */
+public class TrophiesFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, TrophyAdapter.TrophyListener {
+
+    private RecyclerView recyclerView;
+
+    private Context context;
+
+    public TrophiesFragment() {
+        super(R.layout.fragment_trophies);
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void EventTabChange(TabChangeEvent event) {
+        switch (event.getTab()) {
+            // Only tab 3 requests the trophy loader again.
+            case 3: {
+                LoaderManager.b(this).c(15, null, this);
+                break;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onTrophyClick(Trophy trophy) {
+        TrophyDialog trophyDialog = new TrophyDialog(getContext(), trophy);
+        trophyDialog.showDialog();
+        // Trophy 2 unlocks on click for premium users; the locked check keeps the notification
+        // from repeating on later clicks.
+        if (trophy.getId() == 2) {
+            if (isPremium2() && !Trophy.Store.getTrophy(context, 2).isUnlocked()) {
+                Trophy.Store.unlock(context, 2);
+                TrophyNotifier.show(context, 2);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Stored for the loader, adapter and notifier; onAttach runs before onCreateView.
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wb.c_2.c().o(this); // Init eventBus
+    }
+
+    @Override
+    public c_2 onCreateLoader(int id, Bundle args) {
+        // Id and args are ignored: every trophy row is loaded with the contract's projection.
+        b_2 loader = new b_2(context);
+        loader.Q(TrophiesContract.PROJECTION);
+
+        return loader;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_trophies, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerTrophies);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setHasFixedSize(false);
+        RecyclerView.LayoutManager layoutManager;
+        // Three columns on large screens in landscape, two otherwise.
+        if (DeviceUtils.isLargeScreen(context) && DeviceUtils.isLandscape(context)) {
+            layoutManager = new GridLayoutManager(context, 3);
+        } else {
+            layoutManager = new GridLayoutManager(context, 2);
+        }
+        layoutManager.E1(false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Initialize trophies loader
+        LoaderManager.b(this).c(15, null, this);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        wb.c_2.c().q(this);
+    }
+
+    @Override
+    public void onLoadFinished(c_2 arg0, Object arg1) {
+        showTrophies(arg0, (Cursor) arg1);
+    }
+
+    @Override
+    public void onLoaderReset(c_2 arg0) {
+
+    }
+
+    public void showTrophies(c_2 loader, Cursor cursor) {
+
+        List<Trophy> trophies = Trophy.Store.fromCursor(cursor);
+
+        // A new adapter is set on every load, and the layout animation replays each time.
+        TrophyAdapter adapter = new TrophyAdapter(context, trophies, this);
+        recyclerView.setAdapter(adapter);
+
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.grid_layout_animation_from_bottom);
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.scheduleLayoutAnimation();
+    }
+}

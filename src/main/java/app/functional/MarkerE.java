@@ -1,0 +1,10 @@
+package app.functional;
+
+import core.FunctionType;
+
+/**
+ * Declares no methods; implementing it only adds the FunctionType supertype.
+ */
+public interface MarkerE extends FunctionType {
+    // Marker interface without methods
+}
