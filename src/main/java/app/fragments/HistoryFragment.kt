@@ -10,7 +10,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.lifecycle.lifecycleScope
-import app.data.HistoryContract
+import com.norvelio.meditationapp.content.DatabaseContract
 import app.events.TabChangeEvent
 import app.session.data.MeditationSession
 import app.session.data.MeditationSession.MeditationSessionDao
@@ -200,7 +200,7 @@ class HistoryFragment :
 
     override fun onCreateLoader(loaderId: Int, args: Bundle?): Loader<Cursor> {
         val loader = CursorLoader(requireContext())
-        loader.uri = HistoryContract.CONTENT_URI
+        loader.uri = DatabaseContract.History.CONTENT_URI
         // Rows arrive newest first, ordered by meditation_start.
         loader.sortOrder = "meditation_start DESC"
         return loader

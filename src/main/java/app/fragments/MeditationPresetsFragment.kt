@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MeditationPresetsAdapter
 import app.adapter.SwipeCallback
-import app.database.MeditationsContract
+import com.norvelio.meditationapp.content.DatabaseContract
 import app.listeners.PresetsActionListener
 import app.session.data.TimerPreset
 import app.ui.ViewUtils
@@ -74,7 +74,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
      */
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val loader = CursorLoader(requireContext())
-        loader.setUri(MeditationsContract.PRESETS_URI)
+        loader.setUri(DatabaseContract.MeditationPreset.PRESETS_URI)
         // Ascending position_in_list returns presets in their stored list order.
         loader.setSortOrder("position_in_list ASC")
         return loader

@@ -32,7 +32,7 @@ import charts.TimeChart;
 
 import app.session.data.MeditationSession;
 
-import database.HistoryContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 import events.TabChangeEvent;
 
@@ -525,7 +525,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // For id 16 bundleArgs is not read: there is no selection, so every row is loaded, newest
         // first.
         b_2 loader = new b_2(context);
-        loader.Q(HistoryContract.PROJECTION);
+        loader.Q(DatabaseContract.History.PROJECTION);
         // Strike loader, newest first
         if (arg0 == 16) {
             loader.P("meditation_start DESC");

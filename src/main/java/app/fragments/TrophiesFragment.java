@@ -19,7 +19,7 @@ import app.adapter.TrophyAdapter;
 import app.dialog.TrophyDialog;
 import app.session.data.Trophy;
 
-import database.TrophiesContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 import events.TabChangeEvent;
 
@@ -93,7 +93,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     public c_2 onCreateLoader(int id, Bundle args) {
         // Id and args are ignored: every trophy row is loaded with the contract's projection.
         b_2 loader = new b_2(context);
-        loader.Q(TrophiesContract.PROJECTION);
+        loader.Q(DatabaseContract.Trophies.PROJECTION);
 
         return loader;
     }

@@ -15,10 +15,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.provider.HistoryContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+
 import app.stats.DayIndex;
-import app.time.DateUtils;
-import app.time.DayDate;
 
 /**
  * A recorded sitting. Equality and hash use only start and end time, so two sessions with
@@ -173,16 +174,16 @@ public class MeditationSession implements Parcelable {
             // changes nothing. Days outside the range are ignored.
             days.remove(dateFormatDays.format(session.getStartTime()));
         }
-        DayDate lastDayDate = null;
-        DayDate firstDayDate = null;
+        LocalDate lastDayDate = null;
+        LocalDate firstDayDate = null;
         long longestGap = 0;
         long missedDaysGap = 0;
         // The remaining entries are the session-less days, newest first. The difference between
         // two neighbours is one more than the run of session days between them.
         for (String date : days) {
-            DayDate dayDate = DayDate.parse(date);
+            LocalDate dayDate = LocalDate.parse(date);
             if (lastDayDate != null) {
-                long s = DateUtils.daysBetween(dayDate, lastDayDate).getDays();
+                long s = Days.daysBetween(dayDate, lastDayDate).getDays();
                 if (s > longestGap) {
                     longestGap = s;
                 }
@@ -193,11 +194,11 @@ public class MeditationSession implements Parcelable {
         // is the current run. Sessions today and yesterday but not two days ago give 3 - 1 = 2,
         // and no session today gives 1 - 1 = 0.
         for (String date : days) {
-            DayDate dayDate = DayDate.parse(date);
+            LocalDate dayDate = LocalDate.parse(date);
             if (firstDayDate == null) {
                 firstDayDate = dayDate;
             } else {
-                missedDaysGap = DateUtils.daysBetween(dayDate, firstDayDate).getDays();
+                missedDaysGap = Days.daysBetween(dayDate, firstDayDate).getDays();
                 break;
             }
         }
@@ -233,7 +234,7 @@ public class MeditationSession implements Parcelable {
         }
 
         public static void deleteById(Context context, long id) {
-            Uri sessionUri = Uri.withAppendedPath(HistoryContract.CONTENT_URI, String.valueOf(id));
+            Uri sessionUri = Uri.withAppendedPath(DatabaseContract.History.CONTENT_URI, String.valueOf(id));
             String selection = "_id = ?";
             String[] selectionArgs = {String.valueOf(id)};
             context.getContentResolver().delete(sessionUri, selection, selectionArgs);
@@ -247,7 +248,7 @@ public class MeditationSession implements Parcelable {
             ContentValues value = toContentValues(session);
             String whereClause = "_id = ?";
             String[] whereArgs = {String.valueOf(session.getId())};
-            Uri sessionUri = Uri.withAppendedPath(HistoryContract.CONTENT_URI, String.valueOf(session.getId()));
+            Uri sessionUri = Uri.withAppendedPath(DatabaseContract.History.CONTENT_URI, String.valueOf(session.getId()));
             context.getContentResolver().update(sessionUri, value, whereClause, whereArgs);
         }
 
@@ -289,7 +290,7 @@ public class MeditationSession implements Parcelable {
         public static ArrayList<MeditationSession> getForDay(Context context, Calendar calendar) {
             String selection = "meditation_start BETWEEN ?" + " AND ? ";
             String[] selectionArgs = new String[]{String.valueOf(calendar.getTimeInMillis()), String.valueOf(calendar.getTimeInMillis() + TimeUnit.DAYS.toMillis(1) - 1000)};
-            Cursor cursor = context.getContentResolver().query(HistoryContract.CONTENT_URI, null, selection, selectionArgs, "meditation_start ASC");
+            Cursor cursor = context.getContentResolver().query(DatabaseContract.History.CONTENT_URI, null, selection, selectionArgs, "meditation_start ASC");
             if (cursor != null && cursor.moveToFirst()) {
                 // The cast holds because listFromCursor always builds an ArrayList.
                 ArrayList<MeditationSession> list = (ArrayList<MeditationSession>) listFromCursor(cursor);
@@ -302,7 +303,7 @@ public class MeditationSession implements Parcelable {
         public static MeditationSession getEarliest(Context context) {
             // LIMIT 1 is passed through the sort-order argument so that only the row with the
             // lowest meditation_start is read. Returns null when no row comes back.
-            Cursor cursor = context.getContentResolver().query(HistoryContract.CONTENT_URI, null, null, null, "meditation_start ASC LIMIT 1");
+            Cursor cursor = context.getContentResolver().query(DatabaseContract.History.CONTENT_URI, null, null, null, "meditation_start ASC LIMIT 1");
 
             if (cursor != null && cursor.moveToFirst()) {
                 MeditationSession session = fromCursor(cursor);
@@ -314,7 +315,7 @@ public class MeditationSession implements Parcelable {
 
         public static void insert(Context context, MeditationSession session) {
             ContentValues values = toContentValues(session);
-            context.getContentResolver().insert(HistoryContract.CONTENT_URI, values);
+            context.getContentResolver().insert(DatabaseContract.History.CONTENT_URI, values);
         }
 
         /**

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.provider.MeditationsContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 /**
  * A saved timer configuration. The Parcel form, copy() and the ContentValues form must each be
@@ -363,7 +363,7 @@ public class TimerPreset implements Parcelable {
          */
         public static int count(Context context) {
             int rowCount = 0;
-            Cursor cursor = context.getContentResolver().query(MeditationsContract.CONTENT_URI, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(DatabaseContract.MeditationPreset.CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 rowCount = cursor.getCount();
                 cursor.close();
@@ -375,7 +375,7 @@ public class TimerPreset implements Parcelable {
          * Returns null when the query gives a null cursor or no row. Only the first row is read.
          */
         public static TimerPreset getById(Context context, long id) {
-            Uri presetUri = Uri.withAppendedPath(MeditationsContract.CONTENT_URI, String.valueOf(id));
+            Uri presetUri = Uri.withAppendedPath(DatabaseContract.MeditationPreset.CONTENT_URI, String.valueOf(id));
             String selection = "_id = ?";
             String[] selectionArgs = {String.valueOf(id)};
             Cursor cursor = context.getContentResolver().query(presetUri, null, selection, selectionArgs, null);
@@ -392,7 +392,7 @@ public class TimerPreset implements Parcelable {
          * null.
          */
         public static TimerPreset getByIdOrThrow(Context context, long id) {
-            Uri presetUri = Uri.withAppendedPath(MeditationsContract.CONTENT_URI, String.valueOf(id));
+            Uri presetUri = Uri.withAppendedPath(DatabaseContract.MeditationPreset.CONTENT_URI, String.valueOf(id));
             String selection = "_id = ?";
             String[] selectionArgs = {String.valueOf(id)};
             Cursor cursor = context.getContentResolver().query(presetUri, null, selection, selectionArgs, null);
@@ -407,7 +407,7 @@ public class TimerPreset implements Parcelable {
 
         public static void insert(Context context, TimerPreset timerPreset) {
             ContentValues values = toContentValues(timerPreset);
-            context.getContentResolver().insert(MeditationsContract.CONTENT_URI, values);
+            context.getContentResolver().insert(DatabaseContract.MeditationPreset.CONTENT_URI, values);
         }
 
 
@@ -420,7 +420,7 @@ public class TimerPreset implements Parcelable {
             ContentValues values = toContentValues(preset);
             String whereClause = "_id = ?";
             String[] whereArgs = {String.valueOf(preset.getId())};
-            Uri presetUri = Uri.withAppendedPath(MeditationsContract.CONTENT_URI, String.valueOf(preset.getId()));
+            Uri presetUri = Uri.withAppendedPath(DatabaseContract.MeditationPreset.CONTENT_URI, String.valueOf(preset.getId()));
             context.getContentResolver().update(presetUri, values, whereClause, whereArgs);
         }
 
@@ -428,7 +428,7 @@ public class TimerPreset implements Parcelable {
          * Only the preset's id is used to choose the row.
          */
         public static void delete(Context context, TimerPreset preset) {
-            Uri presetUri = Uri.withAppendedPath(MeditationsContract.CONTENT_URI, String.valueOf(preset.getId()));
+            Uri presetUri = Uri.withAppendedPath(DatabaseContract.MeditationPreset.CONTENT_URI, String.valueOf(preset.getId()));
             String whereClause = "_id = ?";
             String[] whereArgs = {String.valueOf(preset.getId())};
             context.getContentResolver().delete(presetUri, whereClause, whereArgs);

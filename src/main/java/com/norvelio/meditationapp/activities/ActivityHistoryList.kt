@@ -18,7 +18,7 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvelio.meditationapp.R
-import data.HistoryContract
+import com.norvelio.meditationapp.content.DatabaseContract
 import databinding.ActivityHistoryListBinding
 import app.session.data.MeditationSession
 import utils.DeviceUtils
@@ -97,7 +97,7 @@ class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val cursorLoader = CursorLoader(this)
-        cursorLoader.uri = HistoryContract.CONTENT_URI
+        cursorLoader.uri = DatabaseContract.History.CONTENT_URI
         // Newest sessions first, by start time.
         cursorLoader.sortOrder = "meditation_start DESC"
         return cursorLoader

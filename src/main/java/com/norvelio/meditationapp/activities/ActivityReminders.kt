@@ -24,7 +24,7 @@ import dialog.DialogHelper
 import permission.Permission
 import permission.PermissionStatus
 import permission.Permissions
-import provider.RemindersContract
+import com.norvelio.meditationapp.content.DatabaseContract
 import util.DeviceUtils
 import java.util.Calendar
 
@@ -168,7 +168,7 @@ class ActivityReminders : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val cursorLoader = CursorLoader(this)
-        cursorLoader.setUri(RemindersContract.CONTENT_URI)
+        cursorLoader.setUri(DatabaseContract.Reminders.CONTENT_URI)
         return cursorLoader
     }
 

@@ -27,9 +27,7 @@ import com.google.api.services.drive.Drive;
 
 import drive.DriveHelper;
 
-import database.HistoryContract;
-import database.MeditationsContract;
-import database.TrophiesContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 import java.io.File;
 import java.util.Collections;
@@ -118,9 +116,9 @@ public class BackupDriveActivity extends AppCompatActivity {
         public void onSuccess(Void aVoid) {
           progressBar.setVisibility(View.INVISIBLE);
           // All three content URIs are notified so their observers reload the restored data.
-          getContentResolver().notifyChange(HistoryContract.CONTENT_URI, null);
-          getContentResolver().notifyChange(TrophiesContract.CONTENT_URI, null);
-          getContentResolver().notifyChange(MeditationsContract.CONTENT_URI, null);
+          getContentResolver().notifyChange(DatabaseContract.History.CONTENT_URI, null);
+          getContentResolver().notifyChange(DatabaseContract.Trophies.CONTENT_URI, null);
+          getContentResolver().notifyChange(DatabaseContract.MeditationPreset.CONTENT_URI, null);
           finish();
           Toast.makeText(getApplicationContext(), R.string.db_backup_success, Toast.LENGTH_SHORT).show();
         }

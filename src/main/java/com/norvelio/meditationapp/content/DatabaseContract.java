@@ -28,6 +28,9 @@ public class DatabaseContract {
 
         public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.meditationapp/"+ TABLE_NAME);
 
+        // The table URI, under the name the trophies tab's loader uses
+        public static final Uri PROJECTION = CONTENT_URI;
+
         public static final String TROPHY_ID = "trophyId";
         /**
          * Column strings mix naming styles (is_achieved here, isEnabled in Reminders). Queries
@@ -40,6 +43,8 @@ public class DatabaseContract {
     public static class History {
         public static final String TABLE_NAME = "History";
         public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.meditationapp/"+ TABLE_NAME);
+        // The table URI, under the name the statistics tab's loader uses
+        public static final Uri PROJECTION = CONTENT_URI;
 
         // Common fields of the HISTORY Table
         public static final String _ID = "_id";
@@ -62,6 +67,8 @@ public class DatabaseContract {
         //Description of Meditations preset table
         public static final String TABLE_NAME = "Meditations";
         public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.meditationapp/"+ TABLE_NAME);
+        // The table URI, under the name the presets tab's loader uses
+        public static final Uri PRESETS_URI = CONTENT_URI;
 
         // Common fields of the Meditations Table
         public static final String _ID = "_id";
@@ -79,5 +86,8 @@ public class DatabaseContract {
         public static final String METRONOME_BPM = "metronome_bpm";
         public static final String METRONOME_SOUND = "metronome_sound";
         public static final String MUSIC_SOUND = "music_sound";
+        public static final String POSITION_IN_LIST = "position_in_list";
+        public static final String SIGNATURE_COLOR = "signature_color";
+        public static final String SIGNATURE_ICON = "signature_icon";
     }
 }

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -12,10 +13,6 @@ import android.util.Log;
 
 import com.norvelio.meditationapp.R;
 
-import contract.HistoryContract;
-import contract.MeditationsContract;
-import contract.RemindersContract;
-import contract.TrophiesContract;
 import app.session.data.TimerPreset;
 import app.session.data.Trophy;
 
@@ -56,9 +53,12 @@ public class Provider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
+        int code = URI_MATCHER.match(uri);
+        selection = rowSelection(code, selection);
+        selectionArgs = rowSelectionArgs(code, uri, selectionArgs);
         // An unmatched URI throws instead of returning null, so callers never get a null cursor
         // from this provider.
-        switch (URI_MATCHER.match(uri)) {
+        switch (code) {
             case 1: {
                 //"History"
                 cursor = dbHelper.getReadableDatabase().query("History", projection, selection, selectionArgs, null, null, sortOrder);
@@ -67,8 +67,6 @@ public class Provider extends ContentProvider {
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 break;
             }
-            // The id in the path is not added to the WHERE clause. Callers must pass a selection
-            // such as "_id = ?" themselves, or every row of the table comes back.
             case 2: {
                 //"History/#"
                 cursor = dbHelper.getReadableDatabase().query("History", projection, selection, selectionArgs, null, null, sortOrder);
@@ -135,25 +133,25 @@ public class Provider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
                 // The result is built from the contract's CONTENT_URI, not from the incoming uri.
                 // Only the notification uses the incoming uri.
-                return Uri.withAppendedPath(HistoryContract.CONTENT_URI, String.valueOf(id));
+                return Uri.withAppendedPath(DatabaseContract.History.CONTENT_URI, String.valueOf(id));
             }
             case 3: {
                 //"Meditations"
                 id = dbHelper.getWritableDatabase().insert("Meditations", null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.withAppendedPath(MeditationsContract.CONTENT_URI, String.valueOf(id));
+                return Uri.withAppendedPath(DatabaseContract.MeditationPreset.CONTENT_URI, String.valueOf(id));
             }
             case 5: {
                 //"Trophies"
                 id = dbHelper.getWritableDatabase().insert("Trophies", null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.withAppendedPath(TrophiesContract.CONTENT_URI, String.valueOf(id));
+                return Uri.withAppendedPath(DatabaseContract.Trophies.CONTENT_URI, String.valueOf(id));
             }
             case 7: {
                 //"Reminders"
                 id = dbHelper.getWritableDatabase().insert("Reminders", null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.withAppendedPath(RemindersContract.CONTENT_URI, String.valueOf(id));
+                return Uri.withAppendedPath(DatabaseContract.Reminders.CONTENT_URI, String.valueOf(id));
             }
             default: {
                 throw new RuntimeException("Cant match Uri " + uri);
@@ -164,33 +162,36 @@ public class Provider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rowsDeleted;
-        // Only single-row URIs are accepted, and table URIs throw. The selection alone decides
-        // which rows go; the path id is not used.
-        switch (URI_MATCHER.match(uri)) {
+        int code = URI_MATCHER.match(uri);
+        selection = rowSelection(code, selection);
+        selectionArgs = rowSelectionArgs(code, uri, selectionArgs);
+        // Only single-row URIs are accepted, and table URIs throw. The id in the path joins the
+        // caller's selection.
+        switch (code) {
             case 2: {
                 //"History/#"
                 rowsDeleted = dbHelper.getWritableDatabase().delete("History", selection, selectionArgs);
                 // The table URI is notified, not the row URI, so list cursors registered on the
                 // table see the change.
-                getContext().getContentResolver().notifyChange(HistoryContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.History.CONTENT_URI, null);
                 break;
             }
             case 4: {
                 //Meditations/#
                 rowsDeleted = dbHelper.getWritableDatabase().delete("Meditations", selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(MeditationsContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.MeditationPreset.CONTENT_URI, null);
                 break;
             }
             case 6: {
                 //Trophies/#
                 rowsDeleted = dbHelper.getWritableDatabase().delete("Trophies", selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(TrophiesContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.Trophies.CONTENT_URI, null);
                 break;
             }
             case 8: {
                 //Reminders/#
                 rowsDeleted = dbHelper.getWritableDatabase().delete("Reminders", selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(RemindersContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.Reminders.CONTENT_URI, null);
                 break;
             }
             default: {
@@ -203,31 +204,34 @@ public class Provider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int updateRows;
-        // Same rule as delete: only single-row URIs pass, and the caller's selection picks the
-        // rows.
-        switch (URI_MATCHER.match(uri)) {
+        int code = URI_MATCHER.match(uri);
+        selection = rowSelection(code, selection);
+        selectionArgs = rowSelectionArgs(code, uri, selectionArgs);
+        // Same rule as delete: only single-row URIs pass, and the id in the path joins the
+        // caller's selection.
+        switch (code) {
             case 2: {
                 //"History/#"
                 updateRows = dbHelper.getWritableDatabase().update("History", values, selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(HistoryContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.History.CONTENT_URI, null);
                 break;
             }
             case 4: {
                 //Meditations/#
                 updateRows = dbHelper.getWritableDatabase().update("Meditations", values, selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(MeditationsContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.MeditationPreset.CONTENT_URI, null);
                 break;
             }
             case 6: {
                 //Trophies/#
                 updateRows = dbHelper.getWritableDatabase().update("Trophies", values, selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(TrophiesContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.Trophies.CONTENT_URI, null);
                 break;
             }
             case 8: {
                 //Reminders/#
                 updateRows = dbHelper.getWritableDatabase().update("Reminders", values, selection, selectionArgs);
-                getContext().getContentResolver().notifyChange(RemindersContract.CONTENT_URI, null);
+                getContext().getContentResolver().notifyChange(DatabaseContract.Reminders.CONTENT_URI, null);
                 break;
             }
             default: {
@@ -235,6 +239,23 @@ public class Provider extends ContentProvider {
             }
         }
         return updateRows;
+    }
+
+    /**
+     * Row URIs of the tables with an _id column (History/#, Meditations/#, Reminders/#) add the
+     * id of the path to the selection. Trophies has no _id, so its row URI keeps the caller's
+     * selection alone.
+     */
+    private static String rowSelection(int code, String selection) {
+        return isRowUri(code) ? DatabaseUtils.concatenateWhere(selection, "_id = ?") : selection;
+    }
+
+    private static String[] rowSelectionArgs(int code, Uri uri, String[] selectionArgs) {
+        return isRowUri(code) ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()}) : selectionArgs;
+    }
+
+    private static boolean isRowUri(int code) {
+        return code == 2 || code == 4 || code == 8;
     }
 
     private class DatabaseHelper extends SQLiteOpenHelper {

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.norvelio.meditationapp.content.DatabaseContract;
-import com.norvelio.meditationapp.utils.DateHelper;
+import app.stats.DayIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class HistoryItem implements Parcelable {
         ArrayList<String> dates = new ArrayList<>();
         long maxConsecutive = 0;
         long consecutiveInARow = 0;
-        long maxNumber = DateHelper.daysPast(history.get(history.size() - 1).getTimestampStart()) + 1;
+        long maxNumber = DayIndex.daysAgo(history.get(history.size() - 1).getTimestampStart()) + 1;
 
         // Lists every day from tomorrow back to one day before the range, newest first. The first
         // and last entries are sentinels, so every run of session days is bounded by days without

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import contract.RemindersContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,9 +136,7 @@ public class AlarmSchedule {
 
         public static AlarmSchedule getById(Context context, long alarmId) {
             // which rows to select
-            Uri uri = Uri.withAppendedPath(RemindersContract.CONTENT_URI, String.valueOf(alarmId));
-            // The provider ignores the id in the path, so this selection is what limits the query
-            // to one row.
+            Uri uri = Uri.withAppendedPath(DatabaseContract.Reminders.CONTENT_URI, String.valueOf(alarmId));
             String selection = "_id = ?";
             String[] selectionArgs = new String[]{String.valueOf(alarmId)};
             Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
@@ -173,10 +171,10 @@ public class AlarmSchedule {
          * Returns null, not an empty list, when the cursor has no rows. The cursor is left after
          * its last row and is not closed.
          */
-        public static List getAll(Cursor cursor) {
-            List items = null;
+        public static List<AlarmSchedule> getAll(Cursor cursor) {
+            List<AlarmSchedule> items = null;
             if (!isEmpty(cursor)) {
-                items = new ArrayList();
+                items = new ArrayList<>();
                 do {
                     items.add(fromCursor(cursor));
                 } while (cursor.moveToNext());
@@ -190,7 +188,7 @@ public class AlarmSchedule {
          */
         public static Uri insert(Context context, AlarmSchedule schedule) {
             ContentValues values = toContentValues(schedule);
-            return context.getContentResolver().insert(RemindersContract.CONTENT_URI, values);
+            return context.getContentResolver().insert(DatabaseContract.Reminders.CONTENT_URI, values);
         }
 
         public static boolean isEmpty(Cursor cursor) {
@@ -225,7 +223,7 @@ public class AlarmSchedule {
 
 
         public static void deleteById(Context context, long itemId) {
-            Uri uri = Uri.withAppendedPath(RemindersContract.CONTENT_URI, String.valueOf(itemId));
+            Uri uri = Uri.withAppendedPath(DatabaseContract.Reminders.CONTENT_URI, String.valueOf(itemId));
             String selection = "_id = ?";
             String[] selectionArgs = new String[]{String.valueOf(itemId)};
             context.getContentResolver().delete(uri, selection, selectionArgs);
@@ -236,7 +234,7 @@ public class AlarmSchedule {
             ContentValues values = AlarmSchedule.AlarmRepository.toContentValues(item);
             // alarmId must come from a stored row. 0 matches no AUTOINCREMENT id, so nothing is
             // updated.
-            Uri uri = Uri.withAppendedPath(RemindersContract.CONTENT_URI, String.valueOf(item.getAlarmId()));
+            Uri uri = Uri.withAppendedPath(DatabaseContract.Reminders.CONTENT_URI, String.valueOf(item.getAlarmId()));
             String selection = "_id = ?";
             String[] selectionArgs = new String[]{String.valueOf(item.getAlarmId())};
             context.getContentResolver().update(uri, values, selection, selectionArgs);

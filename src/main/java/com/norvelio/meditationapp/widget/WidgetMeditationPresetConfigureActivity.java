@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.session.data.TimerPreset;
 
-import database.MeditationsContract;
+import com.norvelio.meditationapp.content.DatabaseContract;
 
 import prefs.PreferenceChecker;
 
@@ -129,7 +129,7 @@ public class WidgetMeditationPresetConfigureActivity
         // No projection, selection or sort order, so every preset row is loaded in the provider's
         // default order.
         CursorLoader cursorLoader = new CursorLoader(this);
-        cursorLoader.setUri(MeditationsContract.CONTENT_URI);
+        cursorLoader.setUri(DatabaseContract.MeditationPreset.CONTENT_URI);
         return cursorLoader;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.Worker
 import com.norvelio.meditationapp.reminder.AlarmSchedule
-import database.RemindersContract
+import com.norvelio.meditationapp.content.DatabaseContract
 
 class ResetAlarmsWorker(
     private val context: Context,
@@ -18,7 +18,7 @@ class ResetAlarmsWorker(
      */
     override fun doWork(): Result {
         return try {
-            val cursor = applicationContext.contentResolver.query(RemindersContract.CONTENT_URI, null, null, null, null)
+            val cursor = applicationContext.contentResolver.query(DatabaseContract.Reminders.CONTENT_URI, null, null, null, null)
             val alarms = AlarmSchedule.getAll(cursor)
             alarms?.forEach {
                 it.schedule(applicationContext)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.session.data.MeditationSession
-import database.HistoryContract
+import com.norvelio.meditationapp.content.DatabaseContract
 import notifications.TrophyNotifier
 import app.session.data.Trophy
 import java.util.Calendar
@@ -29,7 +29,7 @@ class TrophyCheckWorker(
 
     private fun checkTrophies() {
         // Sessions are sorted newest first by start time.
-        val cursor = applicationContext.contentResolver.query(HistoryContract.CONTENT_URI, null, null, null, "meditation_start DESC")
+        val cursor = applicationContext.contentResolver.query(DatabaseContract.History.CONTENT_URI, null, null, null, "meditation_start DESC")
         val sessions: List<MeditationSession>? = MeditationSession.listFromCursor(cursor)
         cursor?.close()
         // Nothing is unlocked when there is no history or the query returned null.

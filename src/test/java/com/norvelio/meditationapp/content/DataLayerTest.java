@@ -1,0 +1,143 @@
+package com.norvelio.meditationapp.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Parcel;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.session.data.MeditationSession;
+import app.session.data.TimerPreset;
+import app.session.data.Trophy;
+
+/**
+ * The provider as the app reaches it (the manifest's authority) and the rules its DAOs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
+
+    private int count(Uri uri) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void newDatabaseHoldsTheSeedRows() {
+        List<TimerPreset> presets = TimerPreset.TimerPresetDao.listFromCursor(
+                resolver.query(DatabaseContract.MeditationPreset.CONTENT_URI, null, null, null, "_id"));
+        assertEquals(2, presets.size());
+        assertEquals("Morning meditation", presets.get(0).getName());
+        assertEquals(202, presets.get(1).getSoundType());
+        assertEquals(115, presets.get(1).getMusicSound());
+        assertEquals(22, count(DatabaseContract.Trophies.CONTENT_URI));
+        assertTrue(context.getDatabasePath("meditation.db").exists());
+    }
+
+    @Test
+    public void rowUriReadsUpdatesAndDeletesOnlyItsRow() {
+        ContentValues values = new ContentValues();
+        values.put("meditation_start", 1000L);
+        values.put("meditation_duration", 60000L);
+        Uri first = resolver.insert(DatabaseContract.History.CONTENT_URI, values);
+        values.put("meditation_start", 2000L);
+        Uri second = resolver.insert(DatabaseContract.History.CONTENT_URI, values);
+
+        try (Cursor cursor = resolver.query(second, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(2000L, cursor.getLong(cursor.getColumnIndex("meditation_start")));
+        }
+        ContentValues comment = new ContentValues();
+        comment.put("comment", "calm");
+        assertEquals(1, resolver.update(first, comment, null, null));
+        assertEquals(1, resolver.delete(second, null, null));
+        List<MeditationSession> left = MeditationSession.MeditationSessionDao.listFromCursor(
+                resolver.query(DatabaseContract.History.CONTENT_URI, null, null, null, null));
+        assertEquals(1, left.size());
+        assertEquals("calm", left.get(0).getComment());
+    }
+
+    @Test
+    public void trophyUnlockIsStored() {
+        assertTrue(!Trophy.load(context, 7).isUnlocked());
+        Trophy.markUnlocked(context, 7);
+        assertTrue(Trophy.load(context, 7).isUnlocked());
+        assertTrue(!Trophy.load(context, 8).isUnlocked());
+    }
+
+    private static MeditationSession sessionDaysAgo(int days) {
+        return MeditationSession.MeditationSessionDao.create(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days));
+    }
+
+    @Test
+    public void streaksCountRunsOfDays() {
+        // today, yesterday and 2 days ago, then a gap, then 5 to 8 days ago (newest first)
+        List<MeditationSession> sessions = Arrays.asList(sessionDaysAgo(0), sessionDaysAgo(1), sessionDaysAgo(1),
+                sessionDaysAgo(2), sessionDaysAgo(5), sessionDaysAgo(6), sessionDaysAgo(7), sessionDaysAgo(8));
+        long[] gaps = MeditationSession.calculateDayGaps(sessions);
+        assertEquals(3, gaps[0]);
+        assertEquals(4, gaps[1]);
+
+        long[] broken = MeditationSession.calculateDayGaps(Arrays.asList(sessionDaysAgo(3), sessionDaysAgo(4)));
+        assertEquals(0, broken[0]);
+        assertEquals(2, broken[1]);
+    }
+
+    @Test
+    public void dayLookupFindsOnlyThatDay() {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 10, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        MeditationSession.MeditationSessionDao.insert(context, MeditationSession.MeditationSessionDao.create(day.getTimeInMillis() + TimeUnit.HOURS.toMillis(7)));
+        MeditationSession.MeditationSessionDao.insert(context, MeditationSession.MeditationSessionDao.create(day.getTimeInMillis() + TimeUnit.HOURS.toMillis(25)));
+
+        assertEquals(1, MeditationSession.MeditationSessionDao.getForDay(context, day).size());
+        day.add(Calendar.DAY_OF_YEAR, 2);
+        assertNull(MeditationSession.MeditationSessionDao.getForDay(context, day));
+    }
+
+    @Test
+    public void modelsSurviveTheirParcels() {
+        TimerPreset preset = new TimerPreset();
+        preset.setName("Noon");
+        preset.setMetronomeBpm(60);
+        preset.setSignatureIcon(2004);
+        Parcel parcel = Parcel.obtain();
+        preset.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TimerPreset read = TimerPreset.CREATOR.createFromParcel(parcel);
+        assertEquals("Noon", read.getName());
+        assertEquals(60, read.getMetronomeBpm());
+        assertEquals(2004, read.getSignatureIcon());
+
+        MeditationSession session = MeditationSession.MeditationSessionDao.create(5000L);
+        session.setComment("still");
+        parcel = Parcel.obtain();
+        session.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MeditationSession readSession = MeditationSession.CREATOR.createFromParcel(parcel);
+        assertEquals(session, readSession);
+        assertEquals("still", readSession.getComment());
+        assertNotNull(readSession.getComment());
+    }
+}
