@@ -75,7 +75,7 @@ public class SignatureAdapter extends RecyclerView.Adapter {
             case 20:
                 int iconId = SignatureResources.iconIds[position];
                 // Icons take their tint from the theme attribute, so every icon shares one colour.
-                int bgColor = DrawableTintHelper.resolveThemeColor(context, R.attr.myIconsTintColorActive);
+                int bgColor = DrawableTintHelper.resolveColor(context, R.attr.myIconsTintColorActive);
 
                 Drawable icon = ContextCompat.getDrawable(context, SignatureResources.getIconResId(iconId));
                 icon = DrawableTintHelper.tint(icon, bgColor);

@@ -62,10 +62,10 @@ public class TrophyAdapter extends RecyclerView.Adapter {
         Trophy trophy = trophies.get(position);
 
         //Trophy name
-        String trophyTitle = Trophy.getTitle(context, trophy.getType());
+        String trophyTitle = Trophy.getName(context, trophy.getId());
         holder.getTrophyName().setText(trophyTitle);
         //Trophy icon
-        Drawable trophyIcon = ContextCompat.getDrawable(context,Trophy.getIconResId(trophy.getType()));
+        Drawable trophyIcon = ContextCompat.getDrawable(context,Trophy.getIconResId(trophy.getId()));
 
         // For locked trophies
         if(!trophy.isUnlocked()){

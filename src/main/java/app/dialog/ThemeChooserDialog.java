@@ -14,9 +14,9 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.norvelio.meditationapp.R;
 
-import event.ThemeChangedEvent;
-import prefs.PreferenceChecker;
-import util.DrawableTintHelper;
+import events.ThemeChangedEvent;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
+import app.util.DrawableTintHelper;
 import wb.c_2;
 
 /**
@@ -29,7 +29,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
     private Resources resources;
     private boolean isPremium;
 
-    private PreferenceChecker prefs;
+    private PrefsHelper prefs;
     private int currentTheme;
 
     private AppCompatImageView tealLightSign;
@@ -44,7 +44,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
     public ThemeChooserDialog(Context context, boolean isPremium) {
         this.context = context;
         this.resources = context.getResources();
-        this.prefs = new PreferenceChecker(context);
+        this.prefs = new PrefsHelper(context);
 
         this.isPremium = isPremium;
     }
@@ -57,7 +57,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
         VectorDrawableCompat selectedDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_selected_theme, null);
         // When the drawable cannot be created, neither the marks nor currentTheme change.
         if (selectedDrawable == null) return;
-        selectedDrawable.setTint(DrawableTintHelper.resolveColorAttr(context, R.attr.myIconsTintColorActive));
+        selectedDrawable.setTint(DrawableTintHelper.resolveColor(context, R.attr.myIconsTintColorActive));
 
         greenLightSign.setImageDrawable(null);
         greenDarkSign.setImageDrawable(null);
@@ -140,7 +140,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         // No dismiss call is needed; AlertDialog closes itself after a button
                         // listener set through the builder returns.
-                        prefs.setTheme(currentTheme);
+                        prefs.saveTheme(currentTheme);
                         c_2.c().k(new ThemeChangedEvent());
                     }
                 }).setNegativeButton(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {

@@ -39,12 +39,12 @@ public class TrophyDialog {
         TextView trophyName = view.findViewById(R.id.trophyName);
 
         // Icon and name are looked up from the trophy id through static Trophy helpers.
-        trophyImage.setImageDrawable(ContextCompat.getDrawable(context, Trophy.getIconRes(trophy.getId())));
+        trophyImage.setImageDrawable(ContextCompat.getDrawable(context, Trophy.getIconResId(trophy.getId())));
 
         TextView trophyAchieved = view.findViewById(R.id.isAchieved_tv);
         Drawable drawable;
         String text;
-        if (trophy.isAchieved()) {
+        if (trophy.isUnlocked()) {
             text = context.getString(R.string.trophy_status_achieved_true);
             drawable = ContextCompat.getDrawable(context, R.drawable.ic_trophy_36dp);
         } else {

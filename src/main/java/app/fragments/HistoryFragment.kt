@@ -11,7 +11,7 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.lifecycle.lifecycleScope
 import com.norvelio.meditationapp.content.DatabaseContract
-import app.events.TabChangeEvent
+import events.TabChangeEvent
 import app.session.data.MeditationSession
 import app.session.data.MeditationSession.MeditationSessionDao
 import app.ui.decorators.HighlightDatesDecorator
@@ -19,7 +19,7 @@ import app.ui.decorators.TodayDecorator
 import app.ui.sheet.CalendarEmptyDaySheet
 import app.ui.sheet.EventOverviewSheet
 import app.ui.sheet.EventsListSheet
-import app.utils.DrawableTintHelper
+import app.util.DrawableTintHelper
 import com.norvelio.meditationapp.R
 import com.norvelio.meditationapp.activities.ActivityHistoryList
 import com.norvelio.meditationapp.activities.ActivityMeditationItemCreateEdit
@@ -62,7 +62,7 @@ class HistoryFragment :
         }
         // The selection color comes from a theme attribute, so it follows the active theme.
         calendarView.setSelectionColor(
-            DrawableTintHelper.getThemeColor(requireContext(), R.attr.myAccent70p)
+            DrawableTintHelper.resolveColor(requireContext(), R.attr.myAccent70p)
         )
 
         // Set limitations
@@ -82,7 +82,7 @@ class HistoryFragment :
     fun EventTabChange(tabChangeEvent: TabChangeEvent) {
         // Only the tab at position 2 triggers a load. initLoader reuses an existing loader with id
         // 0x0C rather than restarting it.
-        if (tabChangeEvent.getPosition() != 2) {
+        if (tabChangeEvent.getTab() != 2) {
             return
         }
         LoaderManager.getInstance(this).initLoader(0x0C, null, this)

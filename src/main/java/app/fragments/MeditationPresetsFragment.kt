@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MeditationPresetsAdapter
 import app.adapter.SwipeCallback
 import com.norvelio.meditationapp.content.DatabaseContract
-import app.listeners.PresetsActionListener
+import com.norvelio.meditationapp.interfaces.OnFabClickListener
 import app.session.data.TimerPreset
 import app.ui.ViewUtils
-import app.utils.DeviceUtils
+import app.util.DeviceUtils
 import app.utils.IntentUtils
 import com.norvelio.meditationapp.R
 import com.norvelio.meditationapp.activities.ActivityMain
@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar
  * Fragment with list of avaliable meditation presets
  */
 class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), LoaderManager.LoaderCallbacks<Cursor>,
-    MeditationPresetsAdapter.PresetListener, PresetsActionListener,
+    MeditationPresetsAdapter.PresetListener, OnFabClickListener,
     MeditationPresetsAdapter.SignatureIconListener {
 
     private val binding: FragmentMeditationBinding by r9.b_2.a(this, FragmentMeditationBinding::bind)
@@ -191,7 +191,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
     /**
      * Starts ActivityMeditationPreset to create new preset
      */
-    override fun onAddClicked(position: Int) {
+    override fun onFabClicked(position: Int) {
         // Clicks from any position other than 0 are ignored.
         if (position != 0) return
         if (isPremium) {

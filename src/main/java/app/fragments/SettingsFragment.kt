@@ -15,7 +15,7 @@ import app.locale.LanguageManager
 import app.utils.IntentUtils
 import app.utils.NotificationHelper
 import com.norvelio.meditationapp.R
-import com.norvelio.meditationapp.activities.ActivityBase
+import com.norvelio.meditationapp.activities.BaseActivity
 import com.norvelio.meditationapp.activities.ActivityPremium
 import com.norvelio.meditationapp.backup.BackupDriveActivity
 
@@ -27,9 +27,9 @@ class SettingsFragment() : PreferenceFragmentCompat(), SharedPreferences.OnShare
 
     /**
      * Evaluated once on first access and cached, so later premium changes are not seen. The cast
-     * fails if the host is not an ActivityBase.
+     * fails if the host is not an BaseActivity.
      */
-    private val premiumLazy by lazy { (this.requireActivity() as ActivityBase).isPremium }
+    private val premiumLazy by lazy { (this.requireActivity() as BaseActivity).isPremium }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences, rootKey)
@@ -90,7 +90,7 @@ class SettingsFragment() : PreferenceFragmentCompat(), SharedPreferences.OnShare
             }
             "pref_theme" -> {
                 // Read fresh on every click, unlike premiumLazy.
-                val premium = (requireContext() as ActivityBase).isPremium
+                val premium = (requireContext() as BaseActivity).isPremium
                 val themeChooserDialog = ThemeChooserDialog(requireContext(), premium)
                 themeChooserDialog.showDialog()
                 return true
@@ -112,7 +112,7 @@ class SettingsFragment() : PreferenceFragmentCompat(), SharedPreferences.OnShare
             }
 
             "key_drive_backup" -> {
-                val premiumActivity = activity as ActivityBase
+                val premiumActivity = activity as BaseActivity
                 val isPremium = premiumActivity.isPremium
                 // Drive backup is premium only. Other users get a message and are sent to the
                 // premium screen.

@@ -36,11 +36,11 @@ import com.norvelio.meditationapp.content.DatabaseContract;
 
 import events.TabChangeEvent;
 
-import helpers.PreferenceChecker;
-import helpers.TimeInputParser;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
+import app.util.TimeInputParser;
 
-import utils.DayIndex;
-import utils.DrawableTintHelper;
+import app.stats.DayIndex;
+import app.util.DrawableTintHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +60,7 @@ import u0.c_2;
  */
 public class StatisticsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, View.OnClickListener {
 
-    private PreferenceChecker statsPrefs;
+    private PrefsHelper statsPrefs;
 
     private TextView totalTimeView;
     private TextView averageTimeView;
@@ -138,14 +138,14 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         LoaderManager.b(this).c(15, null, this);
         // The reload still happens for non-premium users; they only get the toast, and
         // showQualityData keeps the chart hidden.
-        if (!isPremium2()) {
+        if (!isPremium()) {
             String message = getResources().getString(R.string.premium_premiumOnly_msg);
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showQualityData(List<MeditationSession> sessions) {
-        if (isPremium2()) {
+        if (isPremium()) {
             qualityChart.setData(sessions, mindfulnessCheckBox.isChecked(), concentrationCheckBox.isChecked());
         } else {
             // INVISIBLE rather than GONE keeps the chart's space in the layout.
@@ -215,7 +215,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         Calendar timeTo = Calendar.getInstance();
 
         // Create bar chart data array
-        int range = statsPrefs.getRange();
+        int range = statsPrefs.getLastChartPeriod();
         long[] dates = new long[range];
         long[] meditationTimes = new long[range];
 
@@ -267,7 +267,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         }
         // The divisor is capped at dayOf(earliest) + 1: with range 30 and a value of 3, 120
         // minutes average to 120 / 4 = 30.0.
-        int daysFromStart = (int) DayIndex.dayOf(earliest.getStartTime()) + 1;
+        int daysFromStart = (int) DayIndex.daysAgo(earliest.getStartTime()) + 1;
         // Divide total time by the range, at most by the days since the earliest record
         if (range > daysFromStart) {
             range = daysFromStart;
@@ -388,7 +388,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // button state are current, then both loaders are requested.
         switch (event.getTab()) {
             case 1: {
-                loadRange(statsPrefs.getRange());
+                loadRange(statsPrefs.getLastChartPeriod());
                 LoaderManager.b(this).c(15, null, this);
                 LoaderManager.b(this).c(16, null, this);
                 break;
@@ -472,7 +472,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
             }
         }
         // Save new range preference
-        statsPrefs.setRange(range);
+        statsPrefs.saveLastChartPeriod(range);
         // Setup Chart Loader Arguments
         Bundle bundleArgs = new Bundle();
         // The range is saved first, so showTimeChart sizes its bars to this choice when it reads
@@ -548,7 +548,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // range.
         View rootView = layoutInflater.inflate(R.layout.fragment_statistic, container, false);
         // Initialize preference container
-        statsPrefs = new PreferenceChecker(context.getApplicationContext());
+        statsPrefs = new PrefsHelper(context.getApplicationContext());
         // Initialise chart classes
         timeChart = new TimeChart(context, (BarChart) rootView.findViewById(R.id.chartMedTime));
         qualityChart = new QualityChart(context, (LineChart) rootView.findViewById(R.id.chartMedQuality));
@@ -556,7 +556,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // Views are bound before loadRange so the range buttons exist to be marked.
         bindViews(rootView);
         // Load last saved range
-        loadRange(statsPrefs.getRange());
+        loadRange(statsPrefs.getLastChartPeriod());
         // Initialize Loaders (day & quality - day strike)
         LoaderManager.b(this).c(15, null, this);
         LoaderManager.b(this).c(16, null, this);

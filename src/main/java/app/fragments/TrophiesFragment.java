@@ -25,7 +25,7 @@ import events.TabChangeEvent;
 
 import notifications.TrophyNotifier;
 
-import utils.DeviceUtils;
+import app.util.DeviceUtils;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
         // Trophy 2 unlocks on click for premium users; the locked check keeps the notification
         // from repeating on later clicks.
         if (trophy.getId() == 2) {
-            if (isPremium2() && !Trophy.Store.getTrophy(context, 2).isUnlocked()) {
-                Trophy.Store.unlock(context, 2);
+            if (isPremium() && !Trophy.load(context, 2).isUnlocked()) {
+                Trophy.markUnlocked(context, 2);
                 TrophyNotifier.show(context, 2);
             }
         }
@@ -107,7 +107,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager;
         // Three columns on large screens in landscape, two otherwise.
-        if (DeviceUtils.isLargeScreen(context) && DeviceUtils.isLandscape(context)) {
+        if (DeviceUtils.isTablet(context) && DeviceUtils.isLandscape(context)) {
             layoutManager = new GridLayoutManager(context, 3);
         } else {
             layoutManager = new GridLayoutManager(context, 2);
@@ -139,7 +139,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
 
     public void showTrophies(c_2 loader, Cursor cursor) {
 
-        List<Trophy> trophies = Trophy.Store.fromCursor(cursor);
+        List<Trophy> trophies = Trophy.fromCursor(cursor);
 
         // A new adapter is set on every load, and the layout animation replays each time.
         TrophyAdapter adapter = new TrophyAdapter(context, trophies, this);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.norvelio.meditationapp.R;
+import billing.BillingManager;
 import com.norvelio.meditationapp.content.DatabaseContract;
 
 import java.util.ArrayList;
@@ -93,5 +94,19 @@ public class Trophy {
         Uri uri = Uri.withAppendedPath(DatabaseContract.Trophies.CONTENT_URI, String.valueOf(id));
         context.getContentResolver().update(uri, values, DatabaseContract.Trophies.TROPHY_ID + " = ?",
                 new String[]{String.valueOf(id)});
+    }
+
+    /**
+     * Trophies that follow the premium state rather than the history.
+     */
+    public static final class Awards {
+        /**
+         * Unlocks the trophy once the user is premium (trophy 2, as the trophies tab does).
+         */
+        public static void update(Context context, int id) {
+            if (BillingManager.isPremium() && !load(context, id).isUnlocked()) {
+                markUnlocked(context, id);
+            }
+        }
     }
 }

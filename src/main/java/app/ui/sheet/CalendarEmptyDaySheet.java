@@ -14,7 +14,7 @@ import com.norvelio.meditationapp.activities.ActivityMeditationItemCreateEdit;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import util.DrawableTintHelper;
+import app.util.DrawableTintHelper;
 
 public class CalendarEmptyDaySheet extends BottomSheetDialogFragment {
 

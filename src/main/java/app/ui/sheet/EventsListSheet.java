@@ -19,8 +19,8 @@ import com.norvelio.meditationapp.activities.ActivityMeditationItemCreateEdit;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import util.DateFormatter;
-import util.DrawableTintHelper;
+import app.util.DateFormatter;
+import app.util.DrawableTintHelper;
 
 import java.util.ArrayList;
 import java.util.List;

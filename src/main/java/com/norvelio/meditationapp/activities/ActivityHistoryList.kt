@@ -21,7 +21,7 @@ import com.norvelio.meditationapp.R
 import com.norvelio.meditationapp.content.DatabaseContract
 import databinding.ActivityHistoryListBinding
 import app.session.data.MeditationSession
-import utils.DeviceUtils
+import app.util.DeviceUtils
 
 class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     HistoryAdapter.HistoryItemListener {
@@ -85,11 +85,11 @@ class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor
         // This activity has a single loader, so onCreateLoader ignores the id it is given.
         supportLoaderManager.initLoader(13, null, this)
 
-        // The banner is built only once ads initialization completes; isPremium() is passed so
+        // The banner is built only once ads initialization completes; isPremium is passed so
         // show() decides whether it appears.
         AdsManager.initialize(this) {
             val adBanner = AdBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", this)
-            adBanner.show(findViewById<FrameLayout>(R.id.adContainer), isPremium())
+            adBanner.load(findViewById<FrameLayout>(R.id.adContainer), isPremium)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, ::applyWindowInsets)

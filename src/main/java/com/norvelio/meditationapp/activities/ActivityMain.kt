@@ -29,10 +29,10 @@ import databinding.ActivityMainBinding
 import events.PresetChangedEvent
 import events.TabChangeEvent
 import helpers.AdContainerHelper
-import prefs.PreferenceChecker
-import listeners.AddClickListener
+import com.norvelio.meditationapp.helpers.PrefsHelper
+import com.norvelio.meditationapp.interfaces.OnFabClickListener
 import app.session.data.TimerPreset
-import utils.DrawableTintHelper
+import app.util.DrawableTintHelper
 import startup.hook.StartupHook
 
 import org.greenrobot.eventbus.EventBus
@@ -48,12 +48,12 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityMainBinding
 
-    private lateinit var prefsHelper: PreferenceChecker
+    private lateinit var prefsHelper: PrefsHelper
 
     private var tabPosition: Int = 0
     private lateinit var menuItemIds: List<Int>
 
-    private var listeners: ArrayList<AddClickListener> = ArrayList()
+    private var listeners: ArrayList<OnFabClickListener> = ArrayList()
 
     private val interstitialAds by lazy { InterstitialAds(this, this) }
 
@@ -64,7 +64,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
     private val premiumLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        interstitialAds.load(isPremium())
+        interstitialAds.load(isPremium)
     }
 
     private val bannerAds by lazy {
@@ -104,7 +104,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         binding.bottomNavigation.itemTextColor = colorState
 
         binding.bottomNavigation.setBackgroundColor(
-            DrawableTintHelper.getThemeColor(this, R.attr.colorPrimary)
+            DrawableTintHelper.resolveColor(this, R.attr.colorPrimary)
         )
 
         val position = savedInstanceState?.getInt("tabPosition", 0) ?: 0
@@ -189,7 +189,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().post(TabChangeEvent(tabPosition))
     }
 
-    fun addListener(addClickListener: AddClickListener) {
+    fun addListener(addClickListener: OnFabClickListener) {
         if (!listeners.contains(addClickListener)) {
             listeners.add(addClickListener)
         }
@@ -200,7 +200,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
             binding.fab.id -> {
                 // Every listener gets the current tab position and decides itself whether to act.
                 for (listener in listeners) {
-                    listener.onAddClicked(tabPosition)
+                    listener.onFabClicked(tabPosition)
                 }
             }
         }
@@ -212,16 +212,16 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        prefsHelper = PreferenceChecker(this)
+        prefsHelper = PrefsHelper(this)
         // addListener skips duplicates, so each listener gets onAddClicked once per FAB click.
         listeners = ArrayList()
 
-        if (prefsHelper.shouldShowUserProfile()) {
+        if (prefsHelper.getIsFirstLaunch()) {
             val intent = Intent(this, ActivityUserProfileStepper::class.java)
             startActivity(intent)
             // The flag is cleared as soon as the stepper is launched, so it appears once even if
             // left early.
-            prefsHelper.setShouldShowUserProfile(false)
+            prefsHelper.setIsFirstLaunch(false)
         }
 
         setSupportActionBar(binding.toolbar)
@@ -243,13 +243,13 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
         // For premium users the container is hidden before ads initialise, and the banner also
         // receives the premium state.
-        if (isPremium()) {
+        if (isPremium) {
             AdContainerHelper.hide(binding.adContainer)
         }
 
         AdsManager.initialize(this) {
-            interstitialAds.updatePremiumState(isPremium())
-            bannerAds.attach(binding.adContainer, isPremium())
+            interstitialAds.updatePremiumState(isPremium)
+            bannerAds.load(binding.adContainer, isPremium)
         }
 
         // Widget :
@@ -260,7 +260,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val isPurchased = isPremium()
+        val isPurchased = isPremium
         if (isPurchased) {
             menuInflater.inflate(R.menu.menu_main_pro, menu)
         } else {
@@ -270,7 +270,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         val menuItemTutorial = menu.findItem(R.id.action_tutorial)
         // The tutorial item stays pinned to the action bar until the tutorial has been opened
         // once. The change applies the next time the menu is created.
-        if (prefsHelper.isTutorialShown()) {
+        if (prefsHelper.getIsTutorialViewed()) {
             menuItemTutorial?.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
         } else {
             menuItemTutorial?.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -281,7 +281,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PresetChangedEvent) {
-        interstitialAds.load(isPremium())
+        interstitialAds.load(isPremium)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -319,7 +319,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         if (id == R.id.action_tutorial) {
             val intentTutorialMain = Intent(this, ActivityTutorialBasics::class.java)
             premiumLauncher.launch(intentTutorialMain)
-            prefsHelper.setTutorialShown(true)
+            prefsHelper.setIsTutorialViewed(true)
             return true
         }
 

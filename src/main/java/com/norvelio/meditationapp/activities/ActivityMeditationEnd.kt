@@ -20,7 +20,7 @@ import com.norvelio.meditationapp.R
 import com.norvelio.meditationapp.tutorials.ActivityTutorialMeditationTypes
 import com.norvelio.meditationapp.workers.TrophyCheckWorker
 import databinding.ActivityMeditationEndBinding
-import format.formatDuration
+import app.util.DateFormatter
 import java.util.Locale
 import app.session.data.MeditationSession
 
@@ -43,7 +43,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
                     AlertDialog.Builder(this@ActivityMeditationEnd)
                         .setMessage(getString(R.string.msg_quit_question))
                         .setPositiveButton(getString(R.string.button_quit)) { _, _ ->
-                            viewModel.show(isPremium())
+                            viewModel.show(isPremium)
                             // The interstitial is requested before finish(), so it shows whenever
                             // the user confirms quitting.
                             finish()
@@ -79,7 +79,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
             }
             // finish() does not stop this method, so the ad is requested on both the save and the
             // quit path.
-            viewModel.show(isPremium())
+            viewModel.show(isPremium)
 
         }
         if (v.id == binding.tutorialButton.id) {
@@ -118,18 +118,18 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
         binding.mindfulnessRatingBar.onRatingBarChangeListener = this
         binding.concentrationRatingBar.onRatingBarChangeListener = this
 
-        binding.durationText.text = formatDuration(duration)
+        binding.durationText.text = DateFormatter.formatDuration(duration)
         binding.saveButton.setOnClickListener(this)
         binding.tutorialButton.setOnClickListener(this)
         binding.checkBox.setOnClickListener(this)
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         this.getWindow()
             .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        AdsManager.load(this) {
-            viewModel.load(isPremium())
+        AdsManager.initialize(this) {
+            viewModel.load(isPremium)
             val adUtils = AdBanner(this, "ca-app-pub-0000000000000000/0000000000", this)
             val adContainer = findViewById<FrameLayout>(R.id.adContainer)
-            adUtils.load(adContainer, isPremium())
+            adUtils.load(adContainer, isPremium)
 
         }
         // Keep the content above the bottom inset

@@ -20,7 +20,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import app.session.data.MeditationSession;
-import format.DateFormatter;
+import app.util.DateFormatter;
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.tutorials.ActivityTutorialMeditationTypes;
 import com.norvelio.meditationapp.workers.TrophyCheckWorker;
@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import events.PresetChangedEvent;
-import input.TimeInputParser;
+import app.util.TimeInputParser;
 import bus.EventBus;
 
 import java.util.Calendar;

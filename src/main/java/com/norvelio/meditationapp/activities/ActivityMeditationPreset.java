@@ -28,10 +28,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.session.data.TimerPreset;
 import app.dialog.MusicPickerDialog;
 import app.dialog.SoundChooserDialog;
-import event.PresetChangedEvent;
+import events.PresetChangedEvent;
 import listener.SoundSelectionListener;
 import app.sound.SoundResources;
-import util.TimeInputParser;
+import app.util.TimeInputParser;
 
 import java.util.concurrent.TimeUnit;
 

@@ -14,8 +14,8 @@ import com.revenuecat.purchases.restorePurchasesWith
 import databinding.ActivityPremiumBinding
 import events.PremiumStatusEvent
 import org.greenrobot.eventbus.EventBus
-import premium.PremiumManager
-import utils.NetworkUtils
+import billing.BillingManager
+import app.util.NetworkUtils
 
 class ActivityPremium : BaseActivity() {
 
@@ -89,7 +89,7 @@ class ActivityPremium : BaseActivity() {
             onError = { error -> showMessage(this, error.message) },
             onSuccess = {info->
                 EventBus.getDefault().post(PremiumStatusEvent())
-                if(PremiumManager.isPremium()) {
+                if(BillingManager.isPremium) {
                     // The toast appears only if PremiumManager reports premium once the status
                     // event has been posted.
                     NetworkUtils.showToast(this, R.string.premium_msg_restore_purchase_secusess)
@@ -121,7 +121,7 @@ class ActivityPremium : BaseActivity() {
             }
             // This check runs whether or not a purchase was started; after an active-at-startup
             // status, only this toast can result.
-            if(isPremium()) {
+            if(isPremium) {
                 NetworkUtils.showToast(this, R.string.premium_msg_already_active)
             }
         }

@@ -25,7 +25,7 @@ import permission.Permission
 import permission.PermissionStatus
 import permission.Permissions
 import com.norvelio.meditationapp.content.DatabaseContract
-import util.DeviceUtils
+import app.util.DeviceUtils
 import java.util.Calendar
 
 class ActivityReminders : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,

@@ -21,7 +21,7 @@ import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider;
 
 import app.adapter.SignatureAdapter;
 import app.session.data.TimerPreset;
-import event.PresetChangedEvent;
+import events.PresetChangedEvent;
 
 /**
  * Lets the user pick a signature color and icon for a preset that already exists. Changes are

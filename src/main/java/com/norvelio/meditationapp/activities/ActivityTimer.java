@@ -32,20 +32,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import ads.AdBanner;
-import ads.AdsHelper;
+import ads.AdsManager;
 
 import app.session.data.TimerPreset;
 
-import events.TimerTickEvent;
+import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Full-screen timer that binds to TimerService while started and redraws itself from
- * TimerTickEvent states 1, 2 and 3. States 1 and 2 show a running count and state 3 shows the
+ * EventMeditationProgress states 1, 2 and 3. States 1 and 2 show a running count and state 3 shows the
  * completed time.
  */
 public class ActivityTimer extends BaseActivity implements View.OnClickListener {
@@ -245,23 +245,23 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     // Must run before initViews, which tints the finish button with this color.
     themeColor = MeditationSignatureImage.SignatureResources.resolveColor(this, preset.getSignatureColor());
     initViews();
-    AdsHelper.AdsManager.initialize(this, this::loadAd);
+    AdsManager.initialize(this, this::loadAd);
   }
 
   // DO NOT DELETE
   // THIS METHOD IS USED IN EVENTBUS
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onMeditationProgress(TimerTickEvent meditationTimerProgress) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onMeditationProgress(EventMeditationProgress meditationTimerProgress) {
     // Stored before the switch so that back handling sees the latest state. Any other state value
     // leaves the views unchanged.
-    currentState = meditationTimerProgress.getState();
-    switch (meditationTimerProgress.getState()) {
+    currentState = meditationTimerProgress.getProgressType();
+    switch (meditationTimerProgress.getProgressType()) {
       case 1:
         startPromptView.setVisibility(View.VISIBLE);
-        counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getSeconds()));
+        counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
       case 2:
         startPromptView.setVisibility(View.GONE);
-        counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getSeconds()));
+        counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
       case 3:
         startPromptView.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         finishButton.setVisibility(View.VISIBLE);
         logExtraTimeCheckBox.setVisibility(View.VISIBLE);
         extraTimeView.setVisibility(logExtraTimeCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);
-        extraTimeView.setText(DateFormatter.formatExtraTime(meditationTimerProgress.getSeconds()));
+        extraTimeView.setText(DateFormatter.formatExtraTime(meditationTimerProgress.getTimeLeft()));
         break;
     }
   }

@@ -10,41 +10,41 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import billing.BillingManager
 import com.norvelio.meditationapp.R
-import event.PremiumStatusEvent
-import event.ThemeChangedEvent
+import com.norvelio.meditationapp.helpers.PrefsHelper
+import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider
+import events.PremiumStatusEvent
+import events.ThemeChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.session.data.Trophy
-import util.ThemeUtils
-import widget.WidgetUpdater
 
 abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListener {
 
     private fun applyThemeFromPreferences() {
         // At most one branch matches. A value outside 1 to 8 leaves the manifest theme in place.
-        if (ThemeUtils.currentTheme(applicationContext) == 1) { //DARK
+        if (PrefsHelper(applicationContext).theme == 1) { //DARK
             setTheme(R.style.AppTheme_Dark)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 4) { //LIGHT
+        if (PrefsHelper(applicationContext).theme == 4) { //LIGHT
             setTheme(R.style.AppTheme_Light)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 5) { //LIGHT_TEAL
+        if (PrefsHelper(applicationContext).theme == 5) { //LIGHT_TEAL
             setTheme(R.style.AppTheme_Light_Teal)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 2) { //DARK_TEAL
+        if (PrefsHelper(applicationContext).theme == 2) { //DARK_TEAL
             setTheme(R.style.AppTheme_Dark_Teal)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 3) { //DARK_BLUE
+        if (PrefsHelper(applicationContext).theme == 3) { //DARK_BLUE
             setTheme(R.style.AppTheme_Dark_Blue)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 6) {//LIGHT_BLUE
+        if (PrefsHelper(applicationContext).theme == 6) {//LIGHT_BLUE
             setTheme(R.style.AppTheme_Light_Blue)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 7) {//LIGHT_GRAY
+        if (PrefsHelper(applicationContext).theme == 7) {//LIGHT_GRAY
             setTheme(R.style.AppTheme_Light_Gray)
         }
-        if (ThemeUtils.currentTheme(applicationContext) == 8) {//DARK_GRAY
+        if (PrefsHelper(applicationContext).theme == 8) {//DARK_GRAY
             setTheme(R.style.AppTheme_Dark_Gray)
         }
     }
@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPremiumStatusChanged(event: PremiumStatusEvent?) {
         Trophy.Awards.update(this, 2)
-        WidgetUpdater.update(this, 2)
+        WidgetMeditationPresetProvider.forceUpdate(this)
         // Recreating redraws the whole screen with the new premium state.
         recreate()
     }

@@ -6,6 +6,7 @@ import com.norvelio.meditationapp.R
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import app.sound.SoundManager
+import billing.BillingManager
 import unnamed.CustomizedExceptionHandler
 
 class App : Application() {
@@ -24,6 +25,7 @@ class App : Application() {
             PurchasesConfiguration.Builder(this, "REVENUECAT_API_KEY")
                 .build()
         )
+        BillingManager.refresh()
     }
 
     private fun initSounds() {

@@ -1,13 +1,13 @@
 package com.norvelio.meditationapp.eventbus;
 
 /**
- * timeLeft is reported together with progressType, which is one of the two constants below and
- * says which countdown is running.
+ * Posted by the timer service on every tick. progressType says which countdown is running; during
+ * overtime timeLeft carries the seconds of overtime so far.
  */
 public class EventMeditationProgress {
 
-    public static final int PROGRESS_TYPE_MEDITATION = 1;
-    public static final int PROGRESS_TYPE_PREPARATION = 2;
+    public static final int PROGRESS_TYPE_PREPARATION = 1;
+    public static final int PROGRESS_TYPE_MEDITATION = 2;
 
     private long timeLeft;
     private int progressType;

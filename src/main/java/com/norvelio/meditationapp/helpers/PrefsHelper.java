@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 public class PrefsHelper {
 
     // prefs constants
-    public static final String PREF_KEY_SILENT_MODE = "key_silence_mode";
+    public static final String PREF_KEY_SILENT_MODE = "isSilentMode";
     public static final String PREF_KEY_DRIVE_BACKUP = "key_drive_backup";
     public static final String PREF_KEY_PIN_CODE_IS_ON = "key_pin_code_is_on";
     public static final String PREF_KEY_THEME = "pref_theme";
@@ -134,6 +134,25 @@ public class PrefsHelper {
 
     public void saveInterstitialTimeStamp(long currentTimeStamp) {
         editor.putLong("interstitialTimeStamp", currentTimeStamp);
+        editor.apply();
+    }
+
+    /**
+     * The settings' silent-mode switch: the timer vibrates at the end of a session.
+     */
+    public boolean getIsSilentMode() {
+        return prefs.getBoolean(PREF_KEY_SILENT_MODE, false);
+    }
+
+    /**
+     * The preset a home-screen widget starts; 0 until one is chosen.
+     */
+    public long getWidgetPreset(int appWidgetId) {
+        return prefs.getLong("widgetPreset_" + appWidgetId, 0);
+    }
+
+    public void saveWidgetPreset(int appWidgetId, long presetId) {
+        editor.putLong("widgetPreset_" + appWidgetId, presetId);
         editor.apply();
     }
 

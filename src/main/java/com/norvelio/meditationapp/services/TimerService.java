@@ -17,9 +17,9 @@ import androidx.core.app.ServiceCompat;
 
 import com.norvelio.meditationapp.activities.ActivityMeditationEnd;
 
-import events.TimerTickEvent;
+import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
 import app.session.data.TimerPreset;
-import settings.PreferenceChecker;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
 import app.sound.LoopingPlayer;
 import app.sound.SoundManager;
 import timer.CountDownTimer;
@@ -181,7 +181,7 @@ public class TimerService extends Service {
                 // The callback gets the seconds left, so bonus counts up. With 4790 left,
                 // bonusSeconds is 10. Overtime ticks carry kind 3, meditation 2, preparation 1.
                 bonusSeconds = overtimeSeconds - millisUntilFinished;
-                wb.c_2.c().k(new TimerTickEvent(bonusSeconds, 3));
+                wb.c_2.c().k(new EventMeditationProgress(bonusSeconds, 3));
             }
 
             @Override
@@ -212,7 +212,7 @@ public class TimerService extends Service {
             public void onTick(int millisUntilFinished) {
                 remainingSeconds = millisUntilFinished;
                 elapsedSeconds++;
-                wb.c_2.c().k(new TimerTickEvent(millisUntilFinished, 2));
+                wb.c_2.c().k(new EventMeditationProgress(millisUntilFinished, 2));
             }
 
             @Override
@@ -222,8 +222,8 @@ public class TimerService extends Service {
                 playStartSignal();
                 startOvertimeCountdown();
 
-                PreferenceChecker preferenceChecker = new PreferenceChecker(TimerService.this);
-                if (preferenceChecker.isEnabled()) {
+                PrefsHelper preferenceChecker = new PrefsHelper(TimerService.this);
+                if (preferenceChecker.getIsSilentMode()) {
                     vibrateSignal();
                     if (preset.getSoundType() == 202) {
                         // This local Handler is not the field, so cancelScheduledBells leaves
@@ -254,7 +254,7 @@ public class TimerService extends Service {
             @Override
             public void onTick(int millisUntilFinished) {
                 remainingSeconds = millisUntilFinished;
-                wb.c_2.c().k(new TimerTickEvent(millisUntilFinished, 1));
+                wb.c_2.c().k(new EventMeditationProgress(millisUntilFinished, 1));
             }
 
             @Override

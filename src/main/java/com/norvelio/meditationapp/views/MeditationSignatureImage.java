@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norvelio.meditationapp.R;
 
-import utils.DrawableTintHelper;
+import app.util.DrawableTintHelper;
 
 /**
  * Colored round background with an icon on top, both picked by the numeric ids in
@@ -41,7 +41,7 @@ public class MeditationSignatureImage extends FrameLayout {
      */
     public void setSignature(int colorResId, int iconResId) {
         int colorId = SignatureResources.resolveColor(getContext(), colorResId);
-        Drawable tintedBackground = DrawableTintHelper.tintDrawable(ContextCompat
+        Drawable tintedBackground = DrawableTintHelper.tint(ContextCompat
                 .getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), colorId);
         backgroundView.setBackgroundDrawable(tintedBackground);
         iconView.setBackgroundDrawable(SignatureResources.getIconDrawable(getContext(), iconResId));
@@ -50,7 +50,7 @@ public class MeditationSignatureImage extends FrameLayout {
     public void setColor(int colorResId) {
         // colorId here holds the resolved color value, not a resource id.
         int colorId = SignatureResources.resolveColor(getContext(), colorResId);
-        Drawable tintedBackground = DrawableTintHelper.tintDrawable(
+        Drawable tintedBackground = DrawableTintHelper.tint(
                 ContextCompat.getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), colorId);
         backgroundView.setBackgroundDrawable(tintedBackground);
     }

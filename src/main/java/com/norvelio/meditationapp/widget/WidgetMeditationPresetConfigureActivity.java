@@ -27,9 +27,9 @@ import app.session.data.TimerPreset;
 
 import com.norvelio.meditationapp.content.DatabaseContract;
 
-import prefs.PreferenceChecker;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
 
-import utils.DeviceUtils;
+import app.util.DeviceUtils;
 
 /**
  * Widget configuration screen. It lists the stored presets, saves the tapped one under the widget
@@ -54,7 +54,7 @@ public class WidgetMeditationPresetConfigureActivity
         // Save selected timer id
         long timerId = tp.getId();
         // The choice is saved before the update below, so the provider can read it.
-        new PreferenceChecker(this).setWidgetPreset(mAppWidgetId, timerId);
+        new PrefsHelper(this).saveWidgetPreset(mAppWidgetId, timerId);
 
         final Context context = this;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

@@ -13,7 +13,7 @@ import com.norvelio.meditationapp.activities.ActivityMain
 import com.norvelio.meditationapp.activities.ActivityTimer
 import com.norvelio.meditationapp.views.MeditationSignatureImage
 import app.session.data.TimerPreset
-import preferences.PreferenceChecker
+import com.norvelio.meditationapp.helpers.PrefsHelper
 
 /**
  * Implementation of App Widget functionality.
@@ -25,13 +25,13 @@ class WidgetMeditationPresetProvider : AppWidgetProvider() {
      * passed-in manager and widget id are shadowed by these locals and the loop variable.
      */
     private fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        val pref = PreferenceChecker(context)
+        val pref = PrefsHelper(context)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val thisWidget = ComponentName(context, WidgetMeditationPresetProvider::class.java)
         val allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
         for (appWidgetId in allWidgetIds) {
 
-            val presetId = pref.getPresetId(appWidgetId)
+            val presetId = pref.getWidgetPreset(appWidgetId)
             // A widget with no stored preset id (zero or below) is skipped and keeps its current
             // views.
             if (presetId > 0) {
