@@ -129,7 +129,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
     private fun startMeditationFromWidget(intent: Intent) {
         val meditationId = intent.getLongExtra("meditationPresetId", -1L)
-        val meditationPreset = TimerPreset.getById(this, meditationId)
+        val meditationPreset = TimerPreset.TimerPresetDao.getById(this, meditationId)
 
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var serviceRunning = false
@@ -180,9 +180,9 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
             }
         }
         if (tabPosition == 0) {
-            binding.fab.n()
+            binding.fab.show()
         } else {
-            binding.fab.i()
+            binding.fab.hide()
         }
         binding.viewPager.setCurrentItem(tabPosition, false)
         // This is posted on every selection, including the one restored in onCreate.
