@@ -17,7 +17,7 @@ import com.norvelio.meditationapp.R;
 import events.ThemeChangedEvent;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
 import app.util.DrawableTintHelper;
-import wb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick one of eight numbered themes. The choice lives in currentTheme until Save
@@ -141,7 +141,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
                         // No dismiss call is needed; AlertDialog closes itself after a button
                         // listener set through the builder returns.
                         prefs.saveTheme(currentTheme);
-                        c_2.c().k(new ThemeChangedEvent());
+                        EventBus.getDefault().post(new ThemeChangedEvent());
                     }
                 }).setNegativeButton(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
                     @Override

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import billing.BillingManager
 import com.norvelio.meditationapp.R
+import com.norvelio.meditationapp.helpers.LocaleHelper
 import com.norvelio.meditationapp.helpers.PrefsHelper
 import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider
 import events.PremiumStatusEvent
@@ -57,6 +58,8 @@ abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListe
         // setTheme must run before super.onCreate and before any view is inflated, or the manifest
         // theme stays in effect.
         applyThemeFromPreferences()
+        // The language chosen in the settings, kept by LocaleHelper.
+        LocaleHelper.onCreate(this)
         super.onCreate(savedInstanceState)
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this)
         val window = window
@@ -68,6 +71,7 @@ abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListe
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
         super.onDestroy()
     }
 
