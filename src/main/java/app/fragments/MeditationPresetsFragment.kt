@@ -18,6 +18,7 @@ import app.adapter.SwipeCallback
 import com.norvelio.meditationapp.content.DatabaseContract
 import com.norvelio.meditationapp.interfaces.OnFabClickListener
 import app.session.data.TimerPreset
+import app.ui.FragmentViewBindingDelegate
 import app.ui.ViewUtils
 import app.util.DeviceUtils
 import app.utils.IntentUtils
@@ -39,7 +40,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
     MeditationPresetsAdapter.PresetListener, OnFabClickListener,
     MeditationPresetsAdapter.SignatureIconListener {
 
-    private val binding: FragmentMeditationBinding by r9.b_2.a(this, FragmentMeditationBinding::bind)
+    private val binding: FragmentMeditationBinding by FragmentViewBindingDelegate(this, FragmentMeditationBinding::bind)
 
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var itemTouchHelperCallback: SwipeCallback
@@ -113,7 +114,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
         itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
         // Init data loader
-        loaderManager.c(11, null, this)
+        LoaderManager.getInstance(this).initLoader(11, null, this)
         setUpEmptyHook()
     }
 
@@ -140,7 +141,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
             binding.recyclerView.adapter = adapter
             // The swipe callback receives the adapter only here, when the adapter is first
             // created.
-            itemTouchHelperCallback.setAdapter(adapter)
+            itemTouchHelperCallback.setListener(adapter)
         } else {
             adapter.updatePresets(presets)
         }
@@ -163,7 +164,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
         val intent = Intent(requireContext(), WidgetMeditationPresetProvider::class.java)
         // An explicit intent aimed at the widget provider with its update action, so the widget
         // can refresh after a preset is removed.
-        intent.action = "com.example.meditationapp.app.ACTION_WIDGET_UPDATE_MEDITATION_PRESET"
+        intent.action = WidgetMeditationPresetProvider.ACTION_WIDGET_UPDATE_MEDITATION_PRESET
         requireContext().sendBroadcast(intent)
     }
 
@@ -172,7 +173,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
     }
 
     override fun onPresetEdit(meditationPreset: TimerPreset) {
-        ActivityMeditationPreset.startEditPreset(requireContext(), meditationPreset)
+        ActivityMeditationPreset.ActivityLauncher.startEditPreset(requireContext(), meditationPreset)
     }
 
     override fun onSignatureIconClick(meditationPreset: TimerPreset, sharedElementView: View) {
@@ -195,7 +196,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
         // Clicks from any position other than 0 are ignored.
         if (position != 0) return
         if (isPremium) {
-            ActivityMeditationPreset.startNewPreset(requireContext())
+            ActivityMeditationPreset.ActivityLauncher.startNewPreset(requireContext())
         } else {
             // Check if adding a preset is allowed
             val currentTemplates = TimerPreset.TimerPresetDao.count(requireContext())
@@ -210,7 +211,7 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
                 startActivity(Intent(requireContext(), ActivityPremium::class.java))
             } else {
                 // Allow preset
-                ActivityMeditationPreset.startNewPreset(requireContext())
+                ActivityMeditationPreset.ActivityLauncher.startNewPreset(requireContext())
             }
         }
     }

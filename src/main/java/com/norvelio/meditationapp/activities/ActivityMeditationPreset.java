@@ -33,6 +33,8 @@ import listener.SoundSelectionListener;
 import app.sound.SoundResources;
 import app.util.TimeInputParser;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -274,7 +276,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
 
         // finish() only schedules teardown, so the event below is still posted.
         finish();
-        wb.c_2.c().k(new PresetChangedEvent());
+        EventBus.getDefault().post(new PresetChangedEvent());
     }
 
     /**
@@ -389,7 +391,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
             scrollContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollContainer.q(View.FOCUS_DOWN);
+                    scrollContainer.fullScroll(View.FOCUS_DOWN);
                 }
             }, 200L);
 

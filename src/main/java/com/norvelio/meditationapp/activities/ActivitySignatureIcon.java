@@ -23,6 +23,8 @@ import app.adapter.SignatureAdapter;
 import app.session.data.TimerPreset;
 import events.PresetChangedEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lets the user pick a signature color and icon for a preset that already exists. Changes are
  * written only by the save button.
@@ -129,7 +131,7 @@ public class ActivitySignatureIcon extends BaseActivity implements SignatureAdap
             TimerPreset.TimerPresetDao.update(this, meditationPreset);
             finishAfterTransition();
             WidgetMeditationPresetProvider.forceUpdate(this);
-            wb.c_2.c().k(new PresetChangedEvent());
+            EventBus.getDefault().post(new PresetChangedEvent());
         }
         if (view.getId() == btnClose.getId()) {
             finishAfterTransition();

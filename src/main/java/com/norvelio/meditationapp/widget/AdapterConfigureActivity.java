@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.data.TimerPreset;
 
-import locale.LocaleHelper;
+import app.locale.LanguageManager;
 
 import app.sound.SoundResources;
 
@@ -72,7 +72,7 @@ public class AdapterConfigureActivity
             String bellStart = ti.isBellStartEnabled() ? SoundResources.getName(mContext, ti.getBellStartSound()) : "x";
             String bellInterval = ti.isBellIntervalEnabled() ? SoundResources.getName(mContext, ti.getBellIntervalSound()) : "x";
             String bellEnd = ti.isBellEndEnabled() ? SoundResources.getName(mContext, ti.getBellEndSound()) : "x";
-            sound = String.format(LocaleHelper.INSTANCE.getLocale(), "%s | %s | %s", bellStart, bellInterval, bellEnd);
+            sound = String.format(LanguageManager.INSTANCE.getLocale(), "%s | %s | %s", bellStart, bellInterval, bellEnd);
             soundIconId = R.drawable.ic_bell_16dp;
         }
         else if (ti.getSoundType() == 201)

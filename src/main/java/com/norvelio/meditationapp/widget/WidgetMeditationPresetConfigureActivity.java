@@ -158,6 +158,6 @@ public class WidgetMeditationPresetConfigureActivity
     public void onResume()
     {
         super.onResume();
-        getSupportLoaderManager().c(ID_LOADER, null, this);
+        getSupportLoaderManager().initLoader(ID_LOADER, null, this);
     }
 }

@@ -39,7 +39,7 @@ class WidgetMeditationPresetProvider : AppWidgetProvider() {
                 val views = RemoteViews(context.packageName, R.layout.widget_layout_meditation_preset)
                 //read the preset from DB
                 //if DB is available show the data
-                val preset = TimerPreset.getById(context, presetId)
+                val preset = TimerPreset.TimerPresetDao.getById(context, presetId)
                 // The preset was deleted or could not be read. Show the missing-preset text, hide
                 // the icon and colour badge, and make a tap open the main app.
                 if (preset == null) {
@@ -60,7 +60,7 @@ class WidgetMeditationPresetProvider : AppWidgetProvider() {
                 } else {
                     views.setImageViewResource(
                         R.id.meditationIcon,
-                        MeditationSignatureImage.getIconResId(preset.signatureIcon)
+                        MeditationSignatureImage.SignatureResources.getIconResId(preset.signatureIcon)
                     )
                     // One shared badge drawable is used for every preset. Its colour is applied
                     // afterwards by calling setColorFilter by name through RemoteViews.
@@ -72,7 +72,7 @@ class WidgetMeditationPresetProvider : AppWidgetProvider() {
                     views.setInt(
                         R.id.meditationBgDrawable,
                         "setColorFilter",
-                        MeditationSignatureImage.resolveColor(context, preset.signatureColor)
+                        MeditationSignatureImage.SignatureResources.resolveColor(context, preset.signatureColor)
                     )
                     views.setTextViewText(R.id.tv_presetName, preset.name)
 
