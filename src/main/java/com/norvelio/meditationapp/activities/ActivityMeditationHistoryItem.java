@@ -26,11 +26,11 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import lib.meditation.core.helpers.CalendarExporter;
-import lib.meditation.core.helpers.FormatUtils;
-import lib.meditation.core.model.MeditationRecord;
+import app.util.DateFormatter;
+import app.session.data.MeditationSession;
 import lib.meditation.core.premium.PremiumManager;
-import lib.meditation.core.utils.DurationUtils;
-import lib.meditation.core.utils.PreferenceHelper;
+import app.util.TimeInputParser;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -51,18 +51,18 @@ public class ActivityMeditationHistoryItem extends BaseActivity
     private EditText commentField;
     private EditText durationField;
     private TextInputLayout durationLayout;
-    private MeditationRecord record;
+    private MeditationSession record;
     private PremiumManager premiumManager;
 
     /**
      * Builds a fresh record from the form; start time comes from the held record, which onTimeSet
      * updates when the user picks a new date and time.
      */
-    private MeditationRecord buildRecordFromForm() {
-        MeditationRecord newRecord = new MeditationRecord();
+    private MeditationSession buildRecordFromForm() {
+        MeditationSession newRecord = new MeditationSession();
 
         // Duration: convert minutes to milliseconds
-        int minutes = DurationUtils.parseMinutes(durationField);
+        int minutes = TimeInputParser.parse(durationField);
         // End time is start plus the entered minutes. For example, 20 minutes gives 20 * 1000 * 60
         // = 1,200,000 ms, so the end is start + 1,200,000.
         newRecord.setStartTime(this.record.getStartTime());
@@ -85,22 +85,22 @@ public class ActivityMeditationHistoryItem extends BaseActivity
         concentrationBar = (RatingBar) findViewById(R.id.starsConcentration);
         mindfulnessLabel = (TextView) findViewById(R.id.ratingMindfulness);
         concentrationLabel = (TextView) findViewById(R.id.ratingConcentration);
-        commentField = (EditText) findViewById(R.id.et_comment);
+        commentField = (EditText) findViewById(R.id.etComment);
         durationField = (EditText) findViewById(R.id.et_duration);
         durationLayout = (TextInputLayout) findViewById(R.id.duration_inputLayout);
     }
 
     private void saveRecord() {
-        MeditationRecord newRecord = buildRecordFromForm();
+        MeditationSession newRecord = buildRecordFromForm();
         // 602 is edit mode and 601 is add mode, as set by Launcher. Only add mode inserts and
         // exports to the calendar; edits are stored without an export.
         if (getIntent().getIntExtra("launchIntention", 0) == 602) {
-            MeditationRecord.MeditationRecordStore.update(getApplicationContext(), newRecord);
+            MeditationSession.MeditationSessionDao.update(getApplicationContext(), newRecord);
         }
         if (getIntent().getIntExtra("launchIntention", 0) == 601) {
-            MeditationRecord.MeditationRecordStore.insert(getApplicationContext(), newRecord);
+            MeditationSession.MeditationSessionDao.insert(getApplicationContext(), newRecord);
 
-            PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+            PrefsHelper preferenceHelper = new PrefsHelper(this);
             if (preferenceHelper.isCalendarExportEnabled()) {
                 CalendarExporter exporter = new CalendarExporter(this);
                 exporter.exportRecord(newRecord);
@@ -114,8 +114,8 @@ public class ActivityMeditationHistoryItem extends BaseActivity
         finish();
     }
 
-    private void fillForm(MeditationRecord record) {
-        timestampView.setText(FormatUtils.formatDateTime(this, record.getStartTime()));
+    private void fillForm(MeditationSession record) {
+        timestampView.setText(DateFormatter.format(this, record.getStartTime()));
         // Duration is stored in milliseconds and shown as whole minutes, so seconds are dropped.
         // For example, 90,000 ms shows as 1.
         durationField.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(record.getDuration())));
@@ -137,7 +137,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
         durationLayout.setError(null);
 
         // Validates duration
-        if (TextUtils.isEmpty(durationField.getText()) || DurationUtils.parseMinutes(durationField) <= 0) {
+        if (TextUtils.isEmpty(durationField.getText()) || TimeInputParser.parse(durationField) <= 0) {
             durationLayout.setErrorEnabled(true);
             durationLayout.setError(errorMessage);
             isValid = false;
@@ -150,7 +150,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
-        timestampView.setText(FormatUtils.formatDateTime(this, calendar.getTimeInMillis()));
+        timestampView.setText(DateFormatter.format(this, calendar.getTimeInMillis()));
         // The new start time is held on the record so that buildRecordFromForm picks it up when
         // saving.
         record.setStartTime(calendar.getTimeInMillis());
@@ -176,7 +176,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
                 ActivityMeditationHistoryItem.this.calendar = null;
             }
         });
-        timePickerDialog.show(getFragmentManager(), "TAG_timePicker");
+        timePickerDialog.show(getSupportFragmentManager(), "TAG_timePicker");
         // The chosen year, month and day are held here until onTimeSet adds the hour and minute.
         this.calendar = Calendar.getInstance();
         this.calendar.set(Calendar.YEAR, year);
@@ -215,8 +215,8 @@ public class ActivityMeditationHistoryItem extends BaseActivity
                     calendar.get(Calendar.DAY_OF_MONTH)
             );
             Calendar minCalendar = Calendar.getInstance();
-            datePickerDialog.h(minCalendar);
-            datePickerDialog.show(getFragmentManager(), "TAG_datePricker");
+            datePickerDialog.setMaxDate(minCalendar);
+            datePickerDialog.show(getSupportFragmentManager(), "TAG_datePricker");
 
         }
     }
@@ -263,7 +263,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
             this.getSupportActionBar().setTitle(getString(R.string.title_history_item_add));
             // If the start-time extra is absent, the current time is used.
             this.startTime = getIntent().getLongExtra("whenMeditationStarted", System.currentTimeMillis());
-            this.record = MeditationRecord.MeditationRecordStore.createRecord(this.startTime);
+            this.record = MeditationSession.MeditationSessionDao.create(this.startTime);
 
         }
 
@@ -325,7 +325,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
             callerActivity.startActivity(intent);
         }
 
-        public static void startForEdit(Context context, MeditationRecord item) {
+        public static void startForEdit(Context context, MeditationSession item) {
             Intent intent = new Intent(context, ActivityMeditationHistoryItem.class);
             intent.putExtra("launchIntention", 602);
             // The whole record is passed as a parcel, and onCreate reads it back into record.

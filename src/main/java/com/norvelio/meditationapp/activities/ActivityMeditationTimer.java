@@ -27,9 +27,9 @@ import com.norvelio.meditationapp.views.MeditationTimerAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import lib.meditation.core.events.MeditationProgressEvent;
-import lib.meditation.core.helpers.FormatUtils;
-import lib.meditation.core.model.MeditationPreset;
+import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
+import app.util.DateFormatter;
+import app.session.data.TimerPreset;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,7 +53,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
      * does.
      */
     private int progressState = 1;
-    private MeditationPreset preset;
+    private TimerPreset preset;
 
     private TimerService timerService;
     private boolean serviceBound;
@@ -75,7 +75,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
         }
     };
 
-    public static void start(Context callerContext, MeditationPreset meditationPreset, View transitionView) {
+    public static void start(Context callerContext, TimerPreset meditationPreset, View transitionView) {
         Intent intent = new Intent(callerContext, ActivityMeditationTimer.class);
         intent.putExtra("meditationPresetParcel", meditationPreset);
         // SINGLE_TOP reuses an instance already on top of the stack instead of stacking a second
@@ -114,7 +114,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
         logExtraTimeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timerService.setLogExtraTime(logExtraTimeCheckBox.isChecked());
+                timerService.setOvertimeEnabled(logExtraTimeCheckBox.isChecked());
                 // INVISIBLE rather than GONE keeps the extra-time slot's space, so the layout does
                 // not shift when the box is toggled.
                 extraTimeView.setVisibility(logExtraTimeCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);
@@ -186,7 +186,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
             // to stop separately.
             finish();
             if (timerService != null) {
-                timerService.stopTimer();
+                timerService.finishSession();
             }
         }
         if (v.getId() == signatureImage.getId()) {
@@ -219,30 +219,30 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
 
         this.preset = getIntent().getParcelableExtra("meditationPresetParcel");
         this.signatureImage = (MeditationSignatureImage) findViewById(R.id.meditationSignatureImage);
-        signatureImage.setColors(this.preset.getColor1(), this.preset.getColor2());
+        signatureImage.setSignature(this.preset.getSignatureColor(), this.preset.getSignatureIcon());
         signatureImage.setOnClickListener(this);
 
         MeditationTimerAnimationView animationView = (MeditationTimerAnimationView) findViewById(R.id.meditationTimerAnimationView);
-        animationView.setColor(this.preset.getColor1());
+        animationView.startAnimation(this.preset.getSignatureColor());
 
         // Must be resolved before bindViews, which tints the finish button with it.
-        this.accentColor = MeditationSignatureImage.SignatureColorResolver.resolve(this, this.preset.getColor1());
+        this.accentColor = MeditationSignatureImage.SignatureResources.resolveColor(this, this.preset.getSignatureColor());
 
         bindViews();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMeditationProgress(MeditationProgressEvent event) {
-        this.progressState = event.getState();
-        switch (event.getState()) {
+    public void onMeditationProgress(EventMeditationProgress event) {
+        this.progressState = event.getProgressType();
+        switch (event.getProgressType()) {
             case 1:
                 startPromptView.setVisibility(View.VISIBLE);
-                counterView.setText(FormatUtils.formatTime(event.getValue()));
+                counterView.setText(DateFormatter.formatTime(event.getTimeLeft()));
                 break;
             case 2:
                 startPromptView.setVisibility(View.GONE);
-                counterView.setText(FormatUtils.formatTime(event.getValue()));
+                counterView.setText(DateFormatter.formatTime(event.getTimeLeft()));
                 break;
             case 3:
                 startPromptView.setVisibility(View.VISIBLE);
@@ -250,12 +250,12 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
 
                 // On completion the counter shows the preset's full length in seconds, for example
                 // 600,000 ms as 600. The overrun goes to extraTimeView instead.
-                counterView.setText(FormatUtils.formatTime((int) (preset.getDurationMillis() / 1000)));
+                counterView.setText(DateFormatter.formatTime((int) (preset.getDuration() / 1000)));
                 pauseFab.hide();
                 finishButton.setVisibility(View.VISIBLE);
                 logExtraTimeCheckBox.setVisibility(View.VISIBLE);
                 extraTimeView.setVisibility(logExtraTimeCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);
-                extraTimeView.setText(FormatUtils.formatExtraTime(event.getValue()));
+                extraTimeView.setText(DateFormatter.formatExtraTime(event.getTimeLeft()));
 
                 break;
         }

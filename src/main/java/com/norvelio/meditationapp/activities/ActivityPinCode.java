@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norvelio.meditationapp.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import lib.meditation.core.utils.PreferenceHelper;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
 
 public class ActivityPinCode extends BaseActivity implements View.OnClickListener {
 
@@ -122,7 +122,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
             // 52 checks the entry against the stored PIN, and 51 stores the entry as the new PIN.
             // A wrong entry is kept so the user can correct it.
             if (getIntent().getIntExtra("pinReason", 0) == 52) {
-                if (new PreferenceHelper(this).getPin().equalsIgnoreCase(enteredPin.toString())) {
+                if (new PrefsHelper(this).getPinCode().equalsIgnoreCase(enteredPin.toString())) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
@@ -130,7 +130,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
                 }
             }
             if (getIntent().getIntExtra("pinReason", 0) == 51) {
-                new PreferenceHelper(this).setPin(enteredPin.toString());
+                new PrefsHelper(this).savePinCode(enteredPin.toString());
                 setResult(Activity.RESULT_OK);
                 finish();
             }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,11 +17,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.helpers.StringHelper;
+import app.util.TimeInputParser;
 import com.norvelio.meditationapp.model.HistoryItem;
-import com.norvelio.meditationapp.services.TrophyCheckService;
-import com.norvelio.meditationapp.utils.TimeUtils;
-import com.norvelio.meditationapp.views.TextInputLayoutBottomHint;
+import com.norvelio.meditationapp.workers.TrophyCheckWorker;
+import app.util.DateFormatter;
+import com.google.android.material.textfield.TextInputLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -46,7 +48,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
     private TextView concentrationRatingText;
     private EditText durationEditText;
     private EditText commentEditText;
-    private TextInputLayoutBottomHint durationInputLayout;
+    private TextInputLayout durationInputLayout;
 
 
     // Date chosen in the date picker, completed by the time picker
@@ -97,13 +99,13 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
         concentrationStars = (RatingBar) findViewById(R.id.starsConcentration);
         mindfulnessRatingText = (TextView) findViewById(R.id.ratingMindfulness);
         concentrationRatingText = (TextView) findViewById(R.id.ratingConcentration);
-        commentEditText = (EditText) findViewById(R.id.et_comment);
+        commentEditText = (EditText) findViewById(R.id.etComment);
         durationEditText = (EditText) findViewById(R.id.et_duration);
-        durationInputLayout = (TextInputLayoutBottomHint) findViewById(R.id.duration_inputLayout);
+        durationInputLayout = (TextInputLayout) findViewById(R.id.duration_inputLayout);
     }
 
     private void populateViews(HistoryItem item) {
-        timestampText.setText(TimeUtils.timeStampToDate(this, item.getTimestampStart()));
+        timestampText.setText(DateFormatter.format(this, item.getTimestampStart()));
         // Duration is stored in milliseconds but edited in whole minutes, truncated: 90000 ms
         // shows as "1".
         durationEditText.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(item.getDuration())));
@@ -145,7 +147,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
             int monthForDatePicker = mCal.get(Calendar.MONTH);
             int dayForDatePicker = mCal.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, yearForDatePicker, monthForDatePicker, dayForDatePicker);
-            datePickerDialog.show(getFragmentManager(), "TAG_datePricker");
+            datePickerDialog.show(getSupportFragmentManager(), "TAG_datePricker");
 
 
         }
@@ -172,7 +174,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
                 calendar = null;
             }
         });
-        timePickerDialog.show(getFragmentManager(), "TAG_timePicker");
+        timePickerDialog.show(getSupportFragmentManager(), "TAG_timePicker");
         // Only year, month and day are set here; hour and minute come later in onTimeSet, while
         // seconds and milliseconds keep the values of the moment this runs.
         calendar = Calendar.getInstance();
@@ -186,7 +188,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
         // Relies on onDateSet having filled the calendar before the time picker can report a time.
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
-        timestampText.setText(TimeUtils.timeStampToDate(this, calendar.getTimeInMillis()));
+        timestampText.setText(DateFormatter.format(this, calendar.getTimeInMillis()));
         historyItem.setTimestampStart(calendar.getTimeInMillis());
     }
 
@@ -209,7 +211,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
         // Clears any earlier error so a corrected value no longer shows it.
         durationInputLayout.setError(null);
         // Empty text and values of zero or below are rejected.
-        if (TextUtils.isEmpty(durationEditText.getText()) || StringHelper.numberFromTextView(durationEditText) <= 0) {
+        if (TextUtils.isEmpty(durationEditText.getText()) || TimeInputParser.parse(durationEditText) <= 0) {
             durationInputLayout.setErrorEnabled(true);
             durationInputLayout.setError(errorMessage);
             isValidated = false;
@@ -233,7 +235,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
             if (validateInput()) {
                 saveItem();
                 // The trophy check runs only after a successful save.
-                startService(new Intent(this, TrophyCheckService.class));
+                WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(TrophyCheckWorker.class).build());
             }
         } else {
             isConsumed = super.onOptionsItemSelected(item);
@@ -259,7 +261,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
      */
     private HistoryItem buildItemFromViews() {
         HistoryItem customHistoryItem = new HistoryItem();
-        int duration = StringHelper.numberFromTextView(durationEditText);
+        int duration = TimeInputParser.parse(durationEditText);
         customHistoryItem.setTimestampStart(historyItem.getTimestampStart());
         // Minutes are turned into milliseconds: 20 minutes gives 20 * 1000 * 60 = 1200000 ms, and
         // the end is start plus that.

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,16 +22,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.dialogs.DialogChooserMusic;
-import com.norvelio.meditationapp.dialogs.DialogChooserSound;
-import com.norvelio.meditationapp.helpers.StringHelper;
-import com.norvelio.meditationapp.interfaces.OnSoundSelectedListener;
+import app.dialog.MusicPickerDialog;
+import app.dialog.SoundChooserDialog;
+import app.util.TimeInputParser;
+import listener.SoundSelectionListener;
 import com.norvelio.meditationapp.model.MeditationPreset;
-import com.norvelio.meditationapp.sound.SoundUtils;
-import com.norvelio.meditationapp.utils.AdMob;
-import com.norvelio.meditationapp.utils.ThemeUtils;
-import com.norvelio.meditationapp.utils.Utils;
-import com.google.android.gms.ads.NativeExpressAdView;
+import app.sound.SoundResources;
+import ads.AdBanner;
+import app.util.DrawableTintHelper;
+import app.util.NetworkUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * KEY_INTENTION.
  */
 public class MeditationPresetActivity extends BaseActivity
-        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnSoundSelectedListener {
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SoundSelectionListener {
 
     public static final int INTENTION_CREATE = 601;
     public static final int INTENTION_EDIT = 602;
@@ -122,7 +121,7 @@ public class MeditationPresetActivity extends BaseActivity
         super.onResume();
         // Only online, non-premium users get an ad; in every other case the container is hidden
         // entirely.
-        if (Utils.isOnline(this)) {
+        if (NetworkUtils.isOnline(this)) {
             if (!isPremium()) {
                 final FrameLayout adsContainer = (FrameLayout) findViewById(R.id.adsContainer);
                 // A zero delay runs the ad setup after onResume returns. removeAllViews comes
@@ -131,13 +130,7 @@ public class MeditationPresetActivity extends BaseActivity
                     @Override
                     public void run() {
                         adsContainer.removeAllViews();
-                        NativeExpressAdView adView;
-                        if (Utils.isLandScape(MeditationPresetActivity.this) && Utils.isTablet(MeditationPresetActivity.this)) {
-                            adView = AdMob.getInstanceNativeAds(MeditationPresetActivity.this, "ca-app-pub-0000000000000000/0000000000", 600, 132);
-                        } else {
-                            adView = AdMob.getInstanceNativeAds(MeditationPresetActivity.this, "ca-app-pub-0000000000000000/0000000000", -1, 132);
-                        }
-                        adsContainer.addView(adView);
+                        new AdBanner(MeditationPresetActivity.this, "ca-app-pub-0000000000000000/0000000000", MeditationPresetActivity.this).load(adsContainer, isPremium());
                     }
                 }, 0);
             } else {
@@ -212,7 +205,7 @@ public class MeditationPresetActivity extends BaseActivity
         ambientSoundIcon = (AppCompatImageView) findViewById(R.id.iv_ambientSoundIcon);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            int color = ThemeUtils.getThemedColor(this, R.attr.colorAccent);
+            int color = DrawableTintHelper.resolveColor(this, R.attr.colorAccent);
             metronomeSoundButton.setTextColor(color);
             bellStartSoundButton.setTextColor(color);
             bellEndSoundButton.setTextColor(color);
@@ -220,7 +213,7 @@ public class MeditationPresetActivity extends BaseActivity
         }
 
         bellIntervalEditText = (EditText) findViewById(R.id.tv_bellInterval);
-        durationEditText = (EditText) findViewById(R.id.tv_duration);
+        durationEditText = (EditText) findViewById(R.id.tvDuration);
         preparationEditText = (EditText) findViewById(R.id.tv_preparation);
         metronomeBpmEditText = (EditText) findViewById(R.id.tv_metronomeBpm);
 
@@ -248,13 +241,13 @@ public class MeditationPresetActivity extends BaseActivity
         bellEndCheckBox.setChecked(preset.isBellEndEnabled());
         bellIntervalCheckBox.setChecked(preset.isBellIntervalEnabled());
         bellIntervalEditText.setText(String.valueOf(preset.getBellIntervalTime()));
-        bellStartSoundButton.setText(SoundUtils.getSoundName(this, preset.getSoundBellStart()));
-        bellEndSoundButton.setText(SoundUtils.getSoundName(this, preset.getSoundBellEnd()));
-        bellIntervalSoundButton.setText(SoundUtils.getSoundName(this, preset.getSoundBellInterval()));
+        bellStartSoundButton.setText(SoundResources.getName(this, preset.getSoundBellStart()));
+        bellEndSoundButton.setText(SoundResources.getName(this, preset.getSoundBellEnd()));
+        bellIntervalSoundButton.setText(SoundResources.getName(this, preset.getSoundBellInterval()));
         metronomeBpmEditText.setText(String.valueOf(preset.getMetronomeBpm()));
-        metronomeSoundButton.setText(SoundUtils.getSoundName(this, preset.getSoundMetronome()));
-        musicSoundButton.setText(SoundUtils.getSoundName(this, preset.getSoundMusic()));
-        ambientSoundIcon.setImageDrawable(SoundUtils.getSoundIcon(this, preset.getSoundMusic()));
+        metronomeSoundButton.setText(SoundResources.getName(this, preset.getSoundMetronome()));
+        musicSoundButton.setText(SoundResources.getName(this, preset.getSoundMusic()));
+        ambientSoundIcon.setImageDrawable(SoundResources.getIcon(this, preset.getSoundMusic()));
     }
 
     /**
@@ -336,19 +329,19 @@ public class MeditationPresetActivity extends BaseActivity
         if (bellStartSoundButton.getId() == id) {
             // The button id goes through the dialog and comes back as rId in onSoundSelected,
             // which uses it to pick the preset field to update.
-            new DialogChooserSound(this, id, preset.getSoundBellStart(), this).show();
+            new SoundChooserDialog(this, id, preset.getSoundBellStart(), this, isPremium()).showDialog();
         }
         if (bellEndSoundButton.getId() == id) {
-            new DialogChooserSound(this, id, preset.getSoundBellEnd(), this).show();
+            new SoundChooserDialog(this, id, preset.getSoundBellEnd(), this, isPremium()).showDialog();
         }
         if (bellIntervalSoundButton.getId() == id) {
-            new DialogChooserSound(this, id, preset.getSoundBellInterval(), this).show();
+            new SoundChooserDialog(this, id, preset.getSoundBellInterval(), this, isPremium()).showDialog();
         }
         if (metronomeSoundButton.getId() == id) {
-            new DialogChooserSound(this, id, preset.getSoundMetronome(), this).show();
+            new SoundChooserDialog(this, id, preset.getSoundMetronome(), this, isPremium()).showDialog();
         }
         if (musicSoundButton.getId() == id) {
-            new DialogChooserMusic(this, id, preset.getSoundMusic(), this).show();
+            new MusicPickerDialog(this, id, preset.getSoundMusic(), this, isPremium()).showDialog();
         }
     }
 
@@ -367,24 +360,24 @@ public class MeditationPresetActivity extends BaseActivity
     public void onSoundSelected(int sound, int rId) {
         if (bellStartSoundButton.getId() == rId) {
             preset.setSoundBellStart(sound);
-            bellStartSoundButton.setText(SoundUtils.getSoundName(this, sound));
+            bellStartSoundButton.setText(SoundResources.getName(this, sound));
         }
         if (bellEndSoundButton.getId() == rId) {
             preset.setSoundBellEnd(sound);
-            bellEndSoundButton.setText(SoundUtils.getSoundName(this, sound));
+            bellEndSoundButton.setText(SoundResources.getName(this, sound));
         }
         if (bellIntervalSoundButton.getId() == rId) {
             preset.setSoundBellInterval(sound);
-            bellIntervalSoundButton.setText(SoundUtils.getSoundName(this, sound));
+            bellIntervalSoundButton.setText(SoundResources.getName(this, sound));
         }
         if (metronomeSoundButton.getId() == rId) {
             preset.setSoundMetronome(sound);
-            metronomeSoundButton.setText(SoundUtils.getSoundName(this, sound));
+            metronomeSoundButton.setText(SoundResources.getName(this, sound));
         }
         if (musicSoundButton.getId() == rId) {
             preset.setSoundMusic(sound);
-            musicSoundButton.setText(SoundUtils.getSoundName(this, sound));
-            ambientSoundIcon.setImageDrawable(SoundUtils.getSoundIcon(this, sound));
+            musicSoundButton.setText(SoundResources.getName(this, sound));
+            ambientSoundIcon.setImageDrawable(SoundResources.getIcon(this, sound));
         }
     }
 
@@ -448,10 +441,10 @@ public class MeditationPresetActivity extends BaseActivity
      */
     private void savePreset() {
         preset.setName(nameEditText.getText().toString());
-        preset.setDuration(60000 * StringHelper.numberFromTextView(durationEditText));
-        preset.setPreparation(StringHelper.numberFromTextView(preparationEditText) * 1000);
-        preset.setBellIntervalTime(StringHelper.numberFromTextView(bellIntervalEditText));
-        preset.setMetronomeBpm(StringHelper.numberFromTextView(metronomeBpmEditText));
+        preset.setDuration(60000 * TimeInputParser.parse(durationEditText));
+        preset.setPreparation(TimeInputParser.parse(preparationEditText) * 1000);
+        preset.setBellIntervalTime(TimeInputParser.parse(bellIntervalEditText));
+        preset.setMetronomeBpm(TimeInputParser.parse(metronomeBpmEditText));
         if (getIntent().getIntExtra(KEY_INTENTION, 0) == INTENTION_EDIT) {
             MeditationPreset.DataHandler.editItemInDatabase(this, preset);
         }

@@ -107,6 +107,13 @@ public class PrefsHelper {
         editor.apply();
     }
 
+    /**
+     * Whether a session added by hand is also handed to the calendar app; off until set.
+     */
+    public boolean isCalendarExportEnabled() {
+        return prefs.getBoolean("key_calendar_export", false);
+    }
+
     public boolean getIsBrightnessDiscovered() {
         return prefs.getBoolean("isBrightnessDiscovered", false);
     }
