@@ -40,7 +40,7 @@ public class AppBarFlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && dy < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.f0(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             // This replaces the incoming flag: it is true only when childAdapterPosition is above
             // 3.
             consumed = childAdapterPosition > 3;
