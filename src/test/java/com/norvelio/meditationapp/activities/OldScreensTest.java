@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -70,6 +69,7 @@ public class OldScreensTest {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        WorkManagerImpl.setDelegate(null);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
