@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart 2.2.x (a chart library, not served here): only the members the app calls.
+// One value at an index of the chart's x labels.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
