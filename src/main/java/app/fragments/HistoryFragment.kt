@@ -68,7 +68,7 @@ class HistoryFragment :
         // Set limitations
         calendarView.state()
             .edit()
-            .k(Calendar.getInstance())
+            .setMaximumDate(Calendar.getInstance())
             .commit()
 
         // Initialize today decorator
@@ -116,7 +116,7 @@ class HistoryFragment :
         selected: Boolean
     ) {
         val dayHistoryLog: ArrayList<MeditationSession>? =
-            MeditationSessionDao.getForDay(requireContext(), date.e())
+            MeditationSessionDao.getForDay(requireContext(), date.calendar)
         // A null result and an empty list both open the empty-day sheet.
         if (dayHistoryLog != null && dayHistoryLog.isNotEmpty()) {
             val eventsListSheet = EventsListSheet.newInstance(dayHistoryLog, date)

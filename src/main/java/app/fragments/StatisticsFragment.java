@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.activities.ActivityPremium;
@@ -47,12 +49,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import wb.l_2;
-
-import u0.b_2;
-import u0.c_2;
 
 /**
  * Shows meditation statistics from two loaders: id 15 for the saved date range (charts, totals,
@@ -135,7 +134,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
 
     private void onChartOptionChanged(CompoundButton compoundButton, boolean b) {
         // On change reload the range data
-        LoaderManager.b(this).c(15, null, this);
+        LoaderManager.getInstance(this).initLoader(15, null, this);
         // The reload still happens for non-premium users; they only get the toast, and
         // showQualityData keeps the chart hidden.
         if (!isPremium()) {
@@ -258,11 +257,11 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         setStatText(totalTimeView, totalMinutesString);
 
         // Get earliest record (if none found, show zero tracking time stats)
-        MeditationSession earliest = MeditationSession.Dao.getEarliest(context);
+        MeditationSession earliest = MeditationSession.MeditationSessionDao.getEarliest(context);
         // With no record at all, resetStats zeroes every field and clears the chart that was just
         // filled.
         if (earliest == null) {
-            resetStats();
+            resetStats(true);
             return;
         }
         // The divisor is capped at dayOf(earliest) + 1: with range 30 and a value of 3, 120
@@ -312,13 +311,15 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
 
 
     /**
-     * Sets a plain "0" without the minutes label that setStatText adds. An empty result from
-     * either loader lands here, so strike and range fields are zeroed together.
+     * Sets a plain "0" without the minutes label that setStatText adds. The strikes come from all
+     * sessions, so only an empty history zeroes them; an empty range leaves them as they are.
      */
-    private void resetStats() {
+    private void resetStats(boolean strikes) {
         // Update strikes
-        currentStrikeView.setText("0");
-        highestStrikeView.setText("0");
+        if (strikes) {
+            currentStrikeView.setText("0");
+            highestStrikeView.setText("0");
+        }
         // Update text fields
         totalTimeView.setText("0");
         averageTimeView.setText("0");
@@ -338,11 +339,11 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
      * Converts the cursor to a list off the main thread; the results are applied on the main
      * thread in onPostExecute.
      */
-    public void handleLoadResult(final c_2 loader, final Cursor cursor) {
+    public void handleLoadResult(final Loader loader, final Cursor cursor) {
         new AsyncTask<Void, Void, List<MeditationSession>>() {
             @Override
             protected List<MeditationSession> doInBackground(Void... params) {
-                return MeditationSession.Dao.listFromCursor(cursor);
+                return MeditationSession.MeditationSessionDao.listFromCursor(cursor);
             }
 
             @Override
@@ -359,17 +360,17 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
                 // Check if we have any values
                 if (cursor == null || cursor.size() == 0) {
                     // No meditation found (reset data, set empty icon)
-                    resetStats();
+                    resetStats(loader.getId() == 16);
                 } else {
-                    // Update empty view icon
-                    timeEmptyView.setVisibility(View.GONE);
-                    qualityEmptyView.setVisibility(View.GONE);
-                    // Results are routed by k(): 16 updates only the strikes, and 15 updates the
-                    // charts and session stats. The empty views are hidden for both.
-                    if (loader.k() == 16) {
+                    // Results are routed by getId(): 16 updates only the strikes, and 15 updates the
+                    // charts, session stats and empty views.
+                    if (loader.getId() == 16) {
                         showStrikes(cursor);
                     }
-                    if (loader.k() == 15) {
+                    if (loader.getId() == 15) {
+                        // Update empty view icon
+                        timeEmptyView.setVisibility(View.GONE);
+                        qualityEmptyView.setVisibility(View.GONE);
                         showTimeChart(cursor);
                         // Show session stats
                         showSessionStats(cursor);
@@ -382,15 +383,15 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventTabChange(TabChangeEvent event) {
         // Only tab 1 refreshes. The saved range is applied again first so its time window and
         // button state are current, then both loaders are requested.
         switch (event.getTab()) {
             case 1: {
                 loadRange(statsPrefs.getLastChartPeriod());
-                LoaderManager.b(this).c(15, null, this);
-                LoaderManager.b(this).c(16, null, this);
+                LoaderManager.getInstance(this).initLoader(15, null, this);
+                LoaderManager.getInstance(this).initLoader(16, null, this);
                 break;
             }
             default:
@@ -464,7 +465,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
             // secondary text colour.
             if (newRangeId == button.getId()) {
                 button.setSelected(true);
-                button.setTextColor(ResourcesCompat.d(getResources(), R.color.app_color_black_56p, null));
+                button.setTextColor(ResourcesCompat.getColor(getResources(), R.color.app_color_black_56p, null));
             } else {
                 button.setSelected(false);
                 int textColor = DrawableTintHelper.resolveColor(context, android.R.attr.textColorSecondary);
@@ -482,7 +483,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         bundleArgs.putString("start", String.valueOf(weeksAgo));
         bundleArgs.putString("end", String.valueOf(System.currentTimeMillis()));
         // Restart Loaders
-        LoaderManager.b(this).e(15, bundleArgs, this);
+        LoaderManager.getInstance(this).restartLoader(15, bundleArgs, this);
 
     }
 
@@ -517,27 +518,27 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wb.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public c_2 onCreateLoader(int arg0, Bundle bundleArgs) {
+    public Loader onCreateLoader(int arg0, Bundle bundleArgs) {
         // For id 16 bundleArgs is not read: there is no selection, so every row is loaded, newest
         // first.
-        b_2 loader = new b_2(context);
-        loader.Q(DatabaseContract.History.PROJECTION);
+        CursorLoader loader = new CursorLoader(context);
+        loader.setUri(DatabaseContract.History.PROJECTION);
         // Strike loader, newest first
         if (arg0 == 16) {
-            loader.P("meditation_start DESC");
+            loader.setSortOrder("meditation_start DESC");
         }
         // Range loader, oldest first
         if (arg0 == 15) {
             // Start and end come from the bundle built in loadRange and bind to the two
             // placeholders in that order.
-            loader.P("meditation_start ASC");
+            loader.setSortOrder("meditation_start ASC");
             // Range
-            loader.N("meditation_start BETWEEN ? AND ?");
-            loader.O(new String[]{bundleArgs.getString("start"), bundleArgs.getString("end")});
+            loader.setSelection("meditation_start BETWEEN ? AND ?");
+            loader.setSelectionArgs(new String[]{bundleArgs.getString("start"), bundleArgs.getString("end")});
         }
         return loader;
     }
@@ -558,25 +559,25 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // Load last saved range
         loadRange(statsPrefs.getLastChartPeriod());
         // Initialize Loaders (day & quality - day strike)
-        LoaderManager.b(this).c(15, null, this);
-        LoaderManager.b(this).c(16, null, this);
+        LoaderManager.getInstance(this).initLoader(15, null, this);
+        LoaderManager.getInstance(this).initLoader(16, null, this);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        wb.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onLoadFinished(c_2 arg0, Object arg1) {
+    public void onLoadFinished(Loader arg0, Object arg1) {
         // The cast assumes every loader result here is a Cursor.
         handleLoadResult(arg0, (Cursor) arg1);
     }
 
     @Override
-    public void onLoaderReset(c_2 arg0) {
+    public void onLoaderReset(Loader arg0) {
     }
 
 }

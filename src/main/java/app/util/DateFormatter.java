@@ -48,6 +48,22 @@ public final class DateFormatter {
     }
 
     /**
+     * The day of a timestamp in digits, such as 12/31, for charts with many labels.
+     */
+    public static String formatDateNumeric(Context context, long timestamp) {
+        return DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE
+                | DateUtils.FORMAT_NO_YEAR);
+    }
+
+    /**
+     * The day of a timestamp with the month's short name, such as Dec 31.
+     */
+    public static String formatDateShort(Context context, long timestamp) {
+        return DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH
+                | DateUtils.FORMAT_NO_YEAR);
+    }
+
+    /**
      * The time span from start to end, such as 07:00 – 07:15.
      */
     public static String formatPeriod(Context context, long start, long end) {

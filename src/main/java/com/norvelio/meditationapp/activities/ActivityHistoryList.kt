@@ -108,7 +108,7 @@ class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor
      * and replays the entry animation.
      */
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor) {
-        val listHistory = MeditationSession.listFromCursor(data)
+        val listHistory = MeditationSession.MeditationSessionDao.listFromCursor(data)
         val adapter = HistoryAdapter(this, listHistory, this)
         binding.recyclerView.adapter = adapter;
         val animation =
@@ -129,7 +129,7 @@ class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor
      * loader delivers a new cursor.
      */
     override fun onItemDelete(historyItem: MeditationSession) {
-        MeditationSession.deleteById(applicationContext, historyItem.id)
+        MeditationSession.MeditationSessionDao.deleteById(applicationContext, historyItem.id)
     }
 
     override fun onItemEdit(historyItem: MeditationSession) {

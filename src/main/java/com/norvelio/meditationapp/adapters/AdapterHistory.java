@@ -1,8 +1,8 @@
 package com.norvelio.meditationapp.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.model.HistoryItem;
-import com.norvelio.meditationapp.utils.TimeUtils;
+import app.session.data.MeditationSession;
+import app.util.DateFormatter;
 import com.norvelio.meditationapp.views.CustomPopupMenu;
 
 import java.util.List;
@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHolder> {
 
     private final Context context;
-    private List<HistoryItem> items;
+    private List<MeditationSession> items;
     /**
      * May be null. Card taps and removals then skip the callback.
      */
     private ListItemMenuListener menuListener;
 
-    public AdapterHistory(Context context, List<HistoryItem> items, ListItemMenuListener menuListener) {
+    public AdapterHistory(Context context, List<MeditationSession> items, ListItemMenuListener menuListener) {
         this.items = items;
         this.context = context;
         this.menuListener = menuListener;
@@ -42,7 +42,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
      * The adapter keeps this exact list and removes from it on delete, so the caller's list
      * shrinks too. Every row is redrawn.
      */
-    public void updateList(List<HistoryItem> items) {
+    public void updateList(List<MeditationSession> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -56,10 +56,10 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        HistoryItem item = items.get(position);
+        MeditationSession item = items.get(position);
 
-        holder.tv_name.setText(TimeUtils.timeStampToDate(context, item.getTimestampStart()));
-        holder.tv_timestamps.setText(TimeUtils.timestampsToTimeRange(context, item.getTimestampStart(), item.getTimestampEnd()));
+        holder.tv_name.setText(DateFormatter.format(context, item.getStartTime()));
+        holder.tv_timestamps.setText(DateFormatter.formatPeriod(context, item.getStartTime(), item.getEndTime()));
 
         // Minutes are truncated, not rounded: 150000 ms shows as 2. The format string must take
         // one integer argument.
@@ -68,8 +68,8 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
 
         // Locale.US keeps a dot as the decimal separator on every device, and one decimal is
         // shown: 4.56 becomes "4.6".
-        holder.tv_mindfulness.setText(String.format(Locale.US, "%.01f", item.getRatingMindfulness()));
-        holder.tv_concentration.setText(String.format(Locale.US, "%.01f", item.getRatingConcentration()));
+        holder.tv_mindfulness.setText(String.format(Locale.US, "%.01f", item.getMindfulnessRating()));
+        holder.tv_concentration.setText(String.format(Locale.US, "%.01f", item.getConcentrationRating()));
 
     }
 
@@ -131,13 +131,13 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         public boolean onPopupItemClicked(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_popup_edit:
-                    menuListener.onEdit(items.get(getAdapterPosition()));
+                    menuListener.onItemEdit(items.get(getAdapterPosition()));
                     return true;
                 // The listener sees the item while it is still in the list. The row is then
                 // removed locally and animated out.
                 case R.id.menu_popup_remove: {
                     if (menuListener != null) {
-                        menuListener.onDelete(items.get(getAdapterPosition()));
+                        menuListener.onItemDelete(items.get(getAdapterPosition()));
                     }
                     items.remove(getAdapterPosition());
                     notifyItemRemoved(getAdapterPosition());
@@ -153,8 +153,8 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
      * Callbacks for a card tap and for the popup's edit and remove entries.
      */
     public interface ListItemMenuListener {
-        void onItemClick(HistoryItem item);
-        void onDelete(HistoryItem item);
-        void onEdit(HistoryItem item);
+        void onItemClick(MeditationSession item);
+        void onItemDelete(MeditationSession item);
+        void onItemEdit(MeditationSession item);
     }
 }

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.model.HistoryItem;
-import com.norvelio.meditationapp.utils.ThemeUtils;
-import com.norvelio.meditationapp.utils.TimeUtils;
+import app.session.data.MeditationSession;
+import app.util.DrawableTintHelper;
+import app.util.DateFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
@@ -46,18 +46,18 @@ public class ChartMeditationQuality {
         float textSize = resources.getDimension(R.dimen.chartLabelsSize) / resources.getDisplayMetrics().density;
 
         // bottom labels (X)
-        chart.getXAxis().setTextColor(ThemeUtils.getThemedColor(context,android.R.attr.textColorHint));
+        chart.getXAxis().setTextColor(DrawableTintHelper.resolveColor(context,android.R.attr.textColorHint));
         chart.getXAxis().setTextSize(textSize);
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis().setAvoidFirstLastClipping(true);
         chart.getXAxis().setDrawAxisLine(false);
         // left labels (Y)
-        chart.getAxisLeft().setTextColor(ThemeUtils.getThemedColor(context,android.R.attr.textColorHint));
+        chart.getAxisLeft().setTextColor(DrawableTintHelper.resolveColor(context,android.R.attr.textColorHint));
         chart.getAxisLeft().setTextSize(textSize);
         chart.getAxisLeft().setDrawGridLines(true);
         chart.getAxisLeft().setDrawAxisLine(false);
-        chart.getAxisLeft().setGridColor(ThemeUtils.getThemedColor(context,R.attr.myDividerColor));
+        chart.getAxisLeft().setGridColor(DrawableTintHelper.resolveColor(context,R.attr.myDividerColor));
         chart.getAxisLeft().setDrawLabels(true);
         // set step of one rating point
         chart.getAxisLeft().setGranularityEnabled(true);
@@ -90,7 +90,7 @@ public class ChartMeditationQuality {
     }
 
     @SuppressWarnings("unchecked")
-    public void fillChartWithData(final List<HistoryItem> historyItems, final boolean mindfulness, final boolean concentration) {
+    public void fillChartWithData(final List<MeditationSession> historyItems, final boolean mindfulness, final boolean concentration) {
         // These lists are written only in doInBackground and read only in onPostExecute, which
         // AsyncTask runs after it.
         final ArrayList<Entry> mindfulness_vals = new ArrayList<>();
@@ -101,13 +101,13 @@ public class ChartMeditationQuality {
             @Override
             protected Void doInBackground(Void... voids) {
                 for (int i = 0; i < historyItems.size(); i++) {
-                    mindfulness_vals.add(new Entry(historyItems.get(i).getRatingMindfulness(), i));
-                    concentration_vals.add(new Entry(historyItems.get(i).getRatingConcentration(), i));
+                    mindfulness_vals.add(new Entry(historyItems.get(i).getMindfulnessRating(), i));
+                    concentration_vals.add(new Entry(historyItems.get(i).getConcentrationRating(), i));
                     // Above 10 items the shorter numeric date form is used, so the X labels fit.
                     if (historyItems.size() > 10) {
-                        xVals.add(TimeUtils.getDateNumeric(context.getApplicationContext(), historyItems.get(i).getTimestampStart()));
+                        xVals.add(DateFormatter.formatDateNumeric(context.getApplicationContext(), historyItems.get(i).getStartTime()));
                     } else {
-                        xVals.add(TimeUtils.getDateSimple(context.getApplicationContext(), historyItems.get(i).getTimestampStart()));
+                        xVals.add(DateFormatter.formatDateShort(context.getApplicationContext(), historyItems.get(i).getStartTime()));
                     }
                 }
                 return null;
@@ -142,8 +142,8 @@ public class ChartMeditationQuality {
                         return String.format(Locale.US, "%d", (int) value);
                     }
                 });
-                int accentColor = ThemeUtils.getThemedColor(context, R.attr.colorAccent);
-                int primaryColor = ThemeUtils.getThemedColor(context, R.attr.colorPrimary);
+                int accentColor = DrawableTintHelper.resolveColor(context, R.attr.colorAccent);
+                int primaryColor = DrawableTintHelper.resolveColor(context, R.attr.colorPrimary);
                 // create a data set object
                 mindfulnessDataSet = new LineDataSet(mindfulness_vals, "Mindfulness");
                 mindfulnessDataSet.setFillColor(accentColor);
@@ -177,7 +177,7 @@ public class ChartMeditationQuality {
                 if (concentration) {
                     data.addDataSet(concentrationDataSet);
                 }
-                data.setValueTextColor(ThemeUtils.getThemedColor(context,android.R.attr.textColorHint));
+                data.setValueTextColor(DrawableTintHelper.resolveColor(context,android.R.attr.textColorHint));
                 // Uses the same pixel-to-dp conversion as the axis label size.
                 data.setValueTextSize(resources.getDimension(R.dimen.chartLabelsSize) / resources.getDisplayMetrics().density);
                 // set data and refresh the chart

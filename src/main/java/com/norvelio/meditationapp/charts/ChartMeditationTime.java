@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.utils.ThemeUtils;
-import com.norvelio.meditationapp.utils.TimeUtils;
+import app.util.DrawableTintHelper;
+import app.util.DateFormatter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
@@ -44,18 +44,18 @@ public class ChartMeditationTime {
     private void applyChartStyle() {
         float textSize = resources.getDimension(R.dimen.chartLabelsSize) / resources.getDisplayMetrics().density;
         // Set X values labels
-        chart.getXAxis().setTextColor(ThemeUtils.getThemedColor(context, android.R.attr.textColorHint));
+        chart.getXAxis().setTextColor(DrawableTintHelper.resolveColor(context, android.R.attr.textColorHint));
         chart.getXAxis().setTextSize(textSize);
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis().setAvoidFirstLastClipping(true);
         chart.getXAxis().setDrawAxisLine(false);
         // Set Y values labels on left
-        chart.getAxisLeft().setTextColor(ThemeUtils.getThemedColor(context, android.R.attr.textColorHint));
+        chart.getAxisLeft().setTextColor(DrawableTintHelper.resolveColor(context, android.R.attr.textColorHint));
         chart.getAxisLeft().setTextSize(textSize);
         chart.getAxisLeft().setDrawGridLines(true);
         chart.getAxisLeft().setDrawAxisLine(false);
-        chart.getAxisLeft().setGridColor(ThemeUtils.getThemedColor(context, R.attr.myDividerColor));
+        chart.getAxisLeft().setGridColor(DrawableTintHelper.resolveColor(context, R.attr.myDividerColor));
         chart.getAxisLeft().setDrawLabels(true);
         // set granularity 5 minutes
         chart.getAxisLeft().setGranularityEnabled(true);
@@ -97,9 +97,9 @@ public class ChartMeditationTime {
                     duration_Value.add(new BarEntry(durations[i], i));
                     // Above 15 dates the numeric form is used, so the labels stay short.
                     if (dates.length > 15) {
-                        dateValue.add(TimeUtils.getDateNumeric(context.getApplicationContext(), dates[i]));
+                        dateValue.add(DateFormatter.formatDateNumeric(context.getApplicationContext(), dates[i]));
                     } else {
-                        dateValue.add(TimeUtils.getDateSimple(context.getApplicationContext(), dates[i]));
+                        dateValue.add(DateFormatter.formatDateShort(context.getApplicationContext(), dates[i]));
                     }
                 }
                 return null;
@@ -134,13 +134,13 @@ public class ChartMeditationTime {
                 });
                 // create a data set object
                 set = new BarDataSet(duration_Value, "Cravings");
-                set.setColor(ThemeUtils.getThemedColor(context, R.attr.myAccentColor));
+                set.setColor(DrawableTintHelper.resolveColor(context, R.attr.myAccentColor));
                 // The gap takes 40% of each bar slot, and the bar fills the rest.
                 set.setBarSpacePercent(40f);
                 // create a data object with the datasets
                 BarData data = new BarData(dateValue);
                 data.addDataSet(set);
-                data.setValueTextColor(ThemeUtils.getThemedColor(context,android.R.attr.textColorHint));
+                data.setValueTextColor(DrawableTintHelper.resolveColor(context,android.R.attr.textColorHint));
                 data.setValueTextSize(resources.getDimension(R.dimen.chartLabelsSize) / resources.getDisplayMetrics().density);
                 // set data and refresh the chart
                 chart.setData(data);

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.utils.TimeUtils;
+import app.util.DateFormatter;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -48,7 +48,7 @@ public class MarkerChartDuration extends MarkerView {
         // Truncates to whole minutes, so 90000 ms shows 1.
         String vals = String.format(resources.getString(R.string.formatter_minutes_short), TimeUnit.MILLISECONDS.toMinutes((long) e.getVal()));
         durationView.setText(vals);
-        dateView.setText(TimeUtils.getDateSimple(context.getApplicationContext(), dates[highlight.getXIndex()]));
+        dateView.setText(DateFormatter.formatDateShort(context.getApplicationContext(), dates[highlight.getXIndex()]));
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.model.HistoryItem;
-import com.norvelio.meditationapp.utils.TimeUtils;
+import app.session.data.MeditationSession;
+import app.util.DateFormatter;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -25,9 +25,9 @@ public class MarkerChartRating extends MarkerView {
     private TextView concentrationView;
     private TextView dateView;
 
-    private List<HistoryItem> dataList;
+    private List<MeditationSession> dataList;
 
-    public MarkerChartRating(Context context, int layoutResource, List<HistoryItem> data) {
+    public MarkerChartRating(Context context, int layoutResource, List<MeditationSession> data) {
         super(context, layoutResource);
         this.context = context;
         mindfulnessView = (TextView) findViewById(R.id.tv_ratingMindfulness);
@@ -44,9 +44,9 @@ public class MarkerChartRating extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The x index equals the item's position in dataList, as set when the entries were built.
-        mindfulnessView.setText(String.valueOf(dataList.get(highlight.getXIndex()).getRatingMindfulness()));
-        concentrationView.setText(String.valueOf(dataList.get(highlight.getXIndex()).getRatingConcentration()));
-        dateView.setText(TimeUtils.getDateSimple(context.getApplicationContext(), dataList.get(highlight.getXIndex()).getTimestampStart()));
+        mindfulnessView.setText(String.valueOf(dataList.get(highlight.getXIndex()).getMindfulnessRating()));
+        concentrationView.setText(String.valueOf(dataList.get(highlight.getXIndex()).getConcentrationRating()));
+        dateView.setText(DateFormatter.formatDateShort(context.getApplicationContext(), dataList.get(highlight.getXIndex()).getStartTime()));
     }
 
     @Override
