@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.norvelio.meditationapp.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -22,12 +24,15 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
 import drive.DriveHelper;
 
 import com.norvelio.meditationapp.content.DatabaseContract;
+import com.norvelio.meditationapp.workers.ResetAlarmsWorker;
 
 import java.io.File;
 import java.util.Collections;
@@ -59,19 +64,21 @@ public class BackupDriveActivity extends AppCompatActivity {
         .addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
           @Override
           public void onSuccess(GoogleSignInAccount googleSignInAccount) {
-            Log.d(TAG, "Signed in as " + googleSignInAccount.g());
+            Log.d(TAG, "Signed in as " + googleSignInAccount.getEmail());
 
             // Use the authenticated account to sign in to the Drive service.
             GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(BackupDriveActivity.this,
                     Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-            credential.c(googleSignInAccount.e());
+            credential.setSelectedAccount(googleSignInAccount.getAccount());
             Drive googleDriveService =
                 new Drive.Builder(
-                    h7.a_2.a(),
-                    new u7.a_2(),
+                    AndroidHttp.newCompatibleTransport(),
+                    new GsonFactory(),
                     credential)
                     .setApplicationName(getResources().getString(R.string.app_name))
+                    // The setting drive.rootUrl points the client at another Drive server (on a test machine).
+                    .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                     .build();
 
             driveHelper = new DriveHelper(googleDriveService);
@@ -98,8 +105,8 @@ public class BackupDriveActivity extends AppCompatActivity {
     Log.d(TAG, "Requesting sign-in");
     // Sign-in asks for both drive.file and drive.appdata, although the Drive credential later uses
     // only drive.file.
-    GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-        .b()
+    GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestEmail()
         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
             new Scope("https://www.googleapis.com/auth/drive.appdata"))
         .build();
@@ -119,6 +126,8 @@ public class BackupDriveActivity extends AppCompatActivity {
           getContentResolver().notifyChange(DatabaseContract.History.CONTENT_URI, null);
           getContentResolver().notifyChange(DatabaseContract.Trophies.CONTENT_URI, null);
           getContentResolver().notifyChange(DatabaseContract.MeditationPreset.CONTENT_URI, null);
+          // The restored reminders have no alarms yet.
+          WorkManager.getInstance(getApplicationContext()).enqueue(OneTimeWorkRequest.from(ResetAlarmsWorker.class));
           finish();
           Toast.makeText(getApplicationContext(), R.string.db_backup_success, Toast.LENGTH_SHORT).show();
         }

@@ -10,27 +10,41 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.activities.ActivityMain;
+import com.norvelio.meditationapp.workers.ResetAlarmsWorker;
 
 import java.util.Calendar;
 
 /**
  * Runs when a reminder alarm fires. It shows a notification if today is one of the reminder's
- * days, then sets the alarm again for the next occurrence.
+ * days, then sets the alarm again for the next occurrence. After a restart it has every alarm set
+ * again.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        // A restart clears every alarm: the worker sets the stored reminders' alarms again.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(ResetAlarmsWorker.class));
+            return;
+        }
         // Without an id there is no row to look up. This returns early, and no new alarm is set.
         if (!intent.hasExtra("alarmId")) {
             new IllegalArgumentException("Where is alarm id");
             return;
         }
         long alarmId = intent.getLongExtra("alarmId", -1L);
-        // getById throws IllegalArgumentException if the reminder row no longer exists.
-        AlarmSchedule alarmSchedule = AlarmSchedule.AlarmRepository.getById(context, alarmId);
+        // A reminder row that no longer exists (deleted, or gone with a restore) sets nothing.
+        AlarmSchedule alarmSchedule;
+        try {
+            alarmSchedule = AlarmSchedule.AlarmRepository.getById(context, alarmId);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
 
         // A disabled reminder is not rescheduled, so its alarm chain stops here until schedule()
         // is called again.
@@ -100,15 +114,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID);
         mNotificationManager.createNotificationChannel(mChannel);
 
-        builder.i(context.getResources().getString(R.string.app_name));
-        builder.h(context.getResources().getString(R.string.notification_meditation_alarm));
-        builder.p(R.drawable.ic_notification_meditation);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setContentText(context.getResources().getString(R.string.notification_meditation_alarm));
+        builder.setSmallIcon(R.drawable.ic_notification_meditation);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.e(true);
-        builder.g(pendingIntent);
-        builder.j(Notification.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         // Every reminder posts under id 1, so a new reminder replaces one still showing.
-        mNotificationManager.notify(1, builder.b());
+        mNotificationManager.notify(1, builder.build());
     }
 }

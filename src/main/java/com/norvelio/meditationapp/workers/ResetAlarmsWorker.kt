@@ -19,7 +19,7 @@ class ResetAlarmsWorker(
     override fun doWork(): Result {
         return try {
             val cursor = applicationContext.contentResolver.query(DatabaseContract.Reminders.CONTENT_URI, null, null, null, null)
-            val alarms = AlarmSchedule.getAll(cursor)
+            val alarms = AlarmSchedule.AlarmRepository.getAll(cursor)
             alarms?.forEach {
                 it.schedule(applicationContext)
             }
