@@ -2,7 +2,7 @@
 // keeps its files in a folder and answers the Drive v3 calls drive.DriveHelper makes: list files by
 // query, create a folder, and a multipart upload. The app's Drive client reaches it through the
 // setting drive.rootUrl (a Java system property) set to getRootUrl().
-// Start: java -cp <classes and gson> localdrive.LocalDriveServer FOLDER [PORT [QUOTA_BYTES]]
+// Start: README.md says how (it takes FOLDER [PORT [QUOTA_BYTES]]).
 package localdrive;
 
 import com.google.gson.Gson;
@@ -85,7 +85,7 @@ public class LocalDriveServer {
                 JsonObject metadata = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
                 send(exchange, 200, store(metadata, null));
             } else if ("POST".equals(exchange.getRequestMethod()) && "/upload/drive/v3/files".equals(path)
-                    && "uploadType=multipart".equals(exchange.getRequestURI().getQuery())) {
+                    && ("&" + exchange.getRequestURI().getQuery() + "&").contains("&uploadType=multipart&")) {
                 upload(exchange);
             } else {
                 error(exchange, 404, "Not Found", "notFound");

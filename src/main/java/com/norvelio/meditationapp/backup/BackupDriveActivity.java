@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -148,9 +147,15 @@ public class BackupDriveActivity extends AppCompatActivity {
       driveHelper.getBackupFolderId().addOnCompleteListener(new OnCompleteListener() {
         @Override
         public void onComplete(Task task) {
-          // This is the app's SQLite file under its private databases directory. It is uploaded
+          // Without the folder (no connection, or Drive refused) there is nothing to upload into.
+          if (!task.isSuccessful()) {
+            finish();
+            Toast.makeText(getApplicationContext(), R.string.db_backup_failed, Toast.LENGTH_SHORT).show();
+            return;
+          }
+          // This is the app's SQLite file where the context keeps its databases. It is uploaded
           // under the name "meditation.db".
-          final File file = new File(Environment.getDataDirectory() + "/data/com.norvelio.meditationapp/databases/meditation.db");
+          final File file = getDatabasePath("meditation.db");
           driveHelper.uploadFile((String) task.getResult(), "meditation.db", file)
               .addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
