@@ -9,9 +9,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.norvelio.meditationapp.R
 import com.stepstone.stepper.StepperLayout
-import permissions.Permission
-import permissions.PermissionStatus
-import permissions.request
+import permission.Permission
+import permission.PermissionStatus
+import permission.Permissions
 import stepper.StepperAdapter
 
 /**
@@ -42,10 +42,10 @@ class ActivityUserProfileStepper : AppCompatActivity(), StepperLayout.StepperLis
      */
     override fun onCompleted(completeButton: View?) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            request(
-                permissions = arrayOf(Permission.POST_NOTIFICATIONS),
+            Permissions.request(
+                this, permissions = arrayOf(Permission.POST_NOTIFICATIONS),
             ) { result ->
-                if (result.getStatus(Permission.POST_NOTIFICATIONS) == PermissionStatus.DENIED) {
+                if (result.statusOf(Permission.POST_NOTIFICATIONS) == PermissionStatus.DENIED) {
                     Toast.makeText(
                         this,
                         R.string.notification_msg_permission_denied,
