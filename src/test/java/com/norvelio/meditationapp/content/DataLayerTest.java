@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.session.data.MeditationSession;
 import app.session.data.TimerPreset;
 import app.session.data.Trophy;
+import com.norvelio.meditationapp.reminder.AlarmSchedule;
 
 /**
  * The provider as the app reaches it (the manifest's authority) and the rules its DAOs rest on.
@@ -139,5 +140,22 @@ public class DataLayerTest {
         assertEquals(session, readSession);
         assertEquals("still", readSession.getComment());
         assertNotNull(readSession.getComment());
+    }
+
+    @Test
+    public void alarmScheduleDaysAreStoredSundayFirst() {
+        AlarmSchedule schedule = new AlarmSchedule();
+        schedule.setHour(6);
+        schedule.setMinute(45);
+        schedule.setDay(0, false);
+        schedule.setDay(6, false);
+        assertEquals("0/1/1/1/1/1/0/", AlarmSchedule.AlarmRepository.toContentValues(schedule).getAsString("alarmDays"));
+
+        long id = Long.parseLong(AlarmSchedule.AlarmRepository.insert(context, schedule).getLastPathSegment());
+        AlarmSchedule read = AlarmSchedule.AlarmRepository.getById(context, id);
+        assertEquals("[false, true, true, true, true, true, false]", Arrays.toString(read.getDays()));
+        assertEquals(6, read.getHour());
+        assertEquals(45, read.getMinute());
+        assertTrue(read.isEnabled());
     }
 }
