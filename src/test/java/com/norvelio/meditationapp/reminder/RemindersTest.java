@@ -25,7 +25,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.activities.ActivityReminders;
 import com.norvelio.meditationapp.content.DatabaseContract;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +114,16 @@ public class RemindersTest {
         assertEquals(List.of(added.getAlarmId()), alarmIds(alarms));
 
         View card = list.getChildAt(0);
+        card.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("TAG_timePicker");
+        ((RadialPickerLayout) picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(18, 20));
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals(18, stored().get(0).getHour());
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+        assertEquals(20, next.get(Calendar.MINUTE));
+
         ((CheckBox) card.findViewById(R.id.cb_monday)).performClick();
         card.findViewById(R.id.switch_toggle).performClick();
         assertFalse(stored().get(0).getDays()[1]);
