@@ -76,7 +76,7 @@ public class BackupDriveActivity extends AppCompatActivity {
                     new GsonFactory(),
                     credential)
                     .setApplicationName(getResources().getString(R.string.app_name))
-                    // The setting drive.rootUrl points the client at another Drive server (on a test machine).
+                    // The setting drive.rootUrl points it at another Drive server (a test machine's).
                     .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                     .build();
 
