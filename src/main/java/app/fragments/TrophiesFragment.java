@@ -29,12 +29,12 @@ import app.util.DeviceUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import wb.l_2;
-
-import u0.b_2;
-import u0.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Shows all trophies in a grid filled from one loader; clicking a trophy opens its dialog.
@@ -49,12 +49,12 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
         super(R.layout.fragment_trophies);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventTabChange(TabChangeEvent event) {
         switch (event.getTab()) {
             // Only tab 3 requests the trophy loader again.
             case 3: {
-                LoaderManager.b(this).c(15, null, this);
+                LoaderManager.getInstance(this).initLoader(15, null, this);
                 break;
             }
             default:
@@ -86,14 +86,14 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wb.c_2.c().o(this); // Init eventBus
+        EventBus.getDefault().register(this); // Init eventBus
     }
 
     @Override
-    public c_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Id and args are ignored: every trophy row is loaded with the contract's projection.
-        b_2 loader = new b_2(context);
-        loader.Q(DatabaseContract.Trophies.PROJECTION);
+        CursorLoader loader = new CursorLoader(context);
+        loader.setUri(DatabaseContract.Trophies.PROJECTION);
 
         return loader;
     }
@@ -112,11 +112,11 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
         } else {
             layoutManager = new GridLayoutManager(context, 2);
         }
-        layoutManager.E1(false);
+        layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Initialize trophies loader
-        LoaderManager.b(this).c(15, null, this);
+        LoaderManager.getInstance(this).initLoader(15, null, this);
 
         return view;
     }
@@ -124,20 +124,20 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     @Override
     public void onDestroy() {
         super.onDestroy();
-        wb.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onLoadFinished(c_2 arg0, Object arg1) {
+    public void onLoadFinished(Loader arg0, Object arg1) {
         showTrophies(arg0, (Cursor) arg1);
     }
 
     @Override
-    public void onLoaderReset(c_2 arg0) {
+    public void onLoaderReset(Loader arg0) {
 
     }
 
-    public void showTrophies(c_2 loader, Cursor cursor) {
+    public void showTrophies(Loader loader, Cursor cursor) {
 
         List<Trophy> trophies = Trophy.fromCursor(cursor);
 

@@ -68,8 +68,8 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
                 // The ratings are already on historyItem from onRatingChanged; only the comment is
                 // copied here, at save time.
                 historyItem.comment = binding.commentEditText.text.toString()
-                MeditationSession.MeditationSessionDao.insert3(this, historyItem)
-                // The trophy check is queued only on the save path, after insert3 is called, never
+                MeditationSession.MeditationSessionDao.insert(this, historyItem)
+                // The trophy check is queued only on the save path, after insert is called, never
                 // when quitting.
                 val workRequest = OneTimeWorkRequest.Builder(
                     TrophyCheckWorker::class.java
@@ -134,7 +134,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
         }
         // Keep the content above the bottom inset
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { view, insets ->
-            val barInsets = insets.getInsets(WindowInsetsCompat.Type.d())
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the bottom padding is replaced by the inset; the other sides keep their layout
             // padding.
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, barInsets.bottom)

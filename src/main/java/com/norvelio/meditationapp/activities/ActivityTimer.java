@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
-import ba.e0_2;
+import kotlin.Unit;
 
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.services.TimerService;
@@ -137,7 +137,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
   /**
    * Serves as the callback passed to AdsManager.initialize. The returned value is always null.
    */
-  private e0_2 loadAd() {
+  private Unit loadAd() {
     AdBanner adBanner = new AdBanner(this, "ca-app-pub-0000000000000000/0000000000", this);
     adBanner.load((FrameLayout) findViewById(R.id.adContainer), isPremium());
     return null;
@@ -170,10 +170,10 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     brightnessDimmed = !brightnessDimmed;
     String message = getString(brightnessDimmed ? R.string.msg_saving_battery_isOff : R.string.msg_saving_battery_isOn);
     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-    snackbar.H().setBackgroundColor(themeColor);
-    TextView textView = (TextView) snackbar.H().findViewById(com.google.android.material.R.id.snackbar_text);
-    textView.setTextColor(ContextCompat.c(this, R.color.app_color_white));
-    snackbar.X();
+    snackbar.getView().setBackgroundColor(themeColor);
+    TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+    textView.setTextColor(ContextCompat.getColor(this, R.color.app_color_white));
+    snackbar.show();
   }
 
   /**
@@ -187,12 +187,12 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
       pauseFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_arrow));
       pauseFab.setBackgroundTintList(ColorStateList.valueOf(themeColor));
       pausePromptView.setVisibility(View.VISIBLE);
-      closeFab.n();
+      closeFab.show();
     } else {
       pauseFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
       pauseFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.meditation_fabs_color)));
       pausePromptView.setVisibility(View.GONE);
-      closeFab.i();
+      closeFab.hide();
     }
   }
 
@@ -269,7 +269,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         // The preset duration is in milliseconds, e.g. 600000 becomes 600 seconds. In state 3 the
         // counter is pinned at the full duration and the tick seconds go to the extra-time label.
         counterView.setText(DateFormatter.formatTime((int) (preset.getDuration() / 1000)));
-        pauseFab.i();
+        pauseFab.hide();
         finishButton.setVisibility(View.VISIBLE);
         logExtraTimeCheckBox.setVisibility(View.VISIBLE);
         extraTimeView.setVisibility(logExtraTimeCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);

@@ -13,8 +13,6 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 
-import androidx.core.app.ServiceCompat;
-
 import com.norvelio.meditationapp.activities.ActivityMeditationEnd;
 
 import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
@@ -22,6 +20,7 @@ import app.session.data.TimerPreset;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
 import app.sound.LoopingPlayer;
 import app.sound.SoundManager;
+import org.greenrobot.eventbus.EventBus;
 import timer.CountDownTimer;
 import timer.NotificationBuilder;
 import utils.NotificationHelper;
@@ -146,8 +145,7 @@ public class TimerService extends Service {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Android 14 (API 34) and later require a foreground service type here.
-                ServiceCompat.startForeground(
-                        this,
+                startForeground(
                         1,
                         NotificationBuilder.build(this, preset),
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
@@ -181,7 +179,7 @@ public class TimerService extends Service {
                 // The callback gets the seconds left, so bonus counts up. With 4790 left,
                 // bonusSeconds is 10. Overtime ticks carry kind 3, meditation 2, preparation 1.
                 bonusSeconds = overtimeSeconds - millisUntilFinished;
-                wb.c_2.c().k(new EventMeditationProgress(bonusSeconds, 3));
+                EventBus.getDefault().post(new EventMeditationProgress(bonusSeconds, 3));
             }
 
             @Override
@@ -212,7 +210,7 @@ public class TimerService extends Service {
             public void onTick(int millisUntilFinished) {
                 remainingSeconds = millisUntilFinished;
                 elapsedSeconds++;
-                wb.c_2.c().k(new EventMeditationProgress(millisUntilFinished, 2));
+                EventBus.getDefault().post(new EventMeditationProgress(millisUntilFinished, 2));
             }
 
             @Override
@@ -242,7 +240,7 @@ public class TimerService extends Service {
     private void startVisualFeedback() {
         if (preset.getSoundType() == 202) {
             signatureAnimator = LoopingPlayer.create(this, preset.getMusicSound());
-            signatureAnimator.play();
+            signatureAnimator.start();
         }
     }
 
@@ -254,7 +252,7 @@ public class TimerService extends Service {
             @Override
             public void onTick(int millisUntilFinished) {
                 remainingSeconds = millisUntilFinished;
-                wb.c_2.c().k(new EventMeditationProgress(millisUntilFinished, 1));
+                EventBus.getDefault().post(new EventMeditationProgress(millisUntilFinished, 1));
             }
 
             @Override
@@ -276,7 +274,7 @@ public class TimerService extends Service {
 
         if (elapsedSeconds >= 30) {
             int meditationTime = (overtimeEnabled) ? elapsedSeconds + bonusSeconds : elapsedSeconds;
-            ActivityMeditationEnd.launch(this, 1000 * meditationTime, meditationStartMillis, meditationEndMillis);
+            ActivityMeditationEnd.start(this, 1000 * meditationTime, meditationStartMillis, meditationEndMillis);
         }
         stopSelf();
     }
@@ -363,8 +361,8 @@ public class TimerService extends Service {
     }
 
     /**
-     * Resume restarts the timer from remainingSeconds and reschedules sounds, so the next interval
-     * bell comes one full interval after resuming.
+     * Resume restarts the timer from remainingSeconds and, once the meditation has begun,
+     * reschedules sounds, so the next interval bell comes one full interval after resuming.
      */
     public void setPaused(boolean pausePressed) {
         try {
@@ -378,8 +376,11 @@ public class TimerService extends Service {
             } else { // resume
                 paused = false;
                 countDownTimer.resume(remainingSeconds);
-                startVisualFeedback();
-                scheduleIntervalBells(this);
+                // During the preparation startMeditation starts the sounds later.
+                if (meditationStartMillis > 0) {
+                    startVisualFeedback();
+                    scheduleIntervalBells(this);
+                }
             }
         } catch (Exception e) {
         }

@@ -35,7 +35,7 @@ public class GridRecyclerView extends RecyclerView {
 
             animationParams.count = count;
             animationParams.index = index;
-            animationParams.columnsCount = ((GridLayoutManager) lm).g3();
+            animationParams.columnsCount = ((GridLayoutManager) lm).getSpanCount();
             animationParams.rowsCount = count / animationParams.columnsCount;
 
             // Positions count back from the last item, which always lands in the bottom-right

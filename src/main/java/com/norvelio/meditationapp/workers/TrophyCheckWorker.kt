@@ -30,7 +30,7 @@ class TrophyCheckWorker(
     private fun checkTrophies() {
         // Sessions are sorted newest first by start time.
         val cursor = applicationContext.contentResolver.query(DatabaseContract.History.CONTENT_URI, null, null, null, "meditation_start DESC")
-        val sessions: List<MeditationSession>? = MeditationSession.listFromCursor(cursor)
+        val sessions: List<MeditationSession>? = MeditationSession.MeditationSessionDao.listFromCursor(cursor)
         cursor?.close()
         // Nothing is unlocked when there is no history or the query returned null.
         if (sessions != null && sessions.size >= 1) {
@@ -203,7 +203,7 @@ class TrophyCheckWorker(
      */
     private fun unlock(id: Int) {
         Trophy.markUnlocked(applicationContext, id)
-        TrophyNotifier.showNotification(applicationContext, id)
+        TrophyNotifier.show(applicationContext, id)
     }
 
     companion object {
