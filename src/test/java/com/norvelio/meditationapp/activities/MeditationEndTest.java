@@ -71,6 +71,7 @@ public class MeditationEndTest {
     @After
     public void tearDown() {
         if (end != null) end.pause().stop().destroy();
+        WorkManagerImpl.setDelegate(null);
         background.shutdown();
     }
 
