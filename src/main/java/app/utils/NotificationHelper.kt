@@ -1,26 +1,24 @@
 package app.utils
 
-import android.Manifest
+import android.app.NotificationManager
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
+import android.content.Intent
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 
 /**
- * The notification permission (Android 13 and later; granted with the install before).
+ * The notification permission silent mode needs: access to Do Not Disturb, which the timer turns
+ * on for the length of a session (utils.NotificationHelper).
  */
 object NotificationHelper {
 
-    private const val REQUEST_CODE = 1
+    fun hasPermission(context: Context): Boolean =
+        context.getSystemService(NotificationManager::class.java).isNotificationPolicyAccessGranted
 
-    fun hasPermission(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-
+    /**
+     * The system grants this access on its own settings screen, not in a runtime dialog.
+     */
     fun requestPermission(activity: AppCompatActivity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_CODE)
-        }
+        activity.startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import billing.BillingManager
 import com.norvelio.meditationapp.R
-import com.norvelio.meditationapp.helpers.LocaleHelper
 import com.norvelio.meditationapp.helpers.PrefsHelper
 import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider
 import events.PremiumStatusEvent
@@ -58,8 +57,6 @@ abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListe
         // setTheme must run before super.onCreate and before any view is inflated, or the manifest
         // theme stays in effect.
         applyThemeFromPreferences()
-        // The language chosen in the settings, kept by LocaleHelper.
-        LocaleHelper.onCreate(this)
         super.onCreate(savedInstanceState)
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this)
         val window = window

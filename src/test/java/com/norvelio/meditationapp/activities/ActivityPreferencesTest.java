@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,9 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -103,18 +104,18 @@ public class ActivityPreferencesTest {
     }
 
     @Test
-    public void silentModeAsksForTheNotificationPermissionOnlyWhenMissing() {
+    public void silentModeAsksForDoNotDisturbAccessOnlyWhenMissing() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        notifications.setNotificationPolicyAccessGranted(true);
         Preference silent = click("isSilentMode");
         assertTrue(new PrefsHelper(app).getIsSilentMode());
-        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
+        assertNull(started());
 
         silent.performClick();
-        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        notifications.setNotificationPolicyAccessGranted(false);
         silent.performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, started().getAction());
     }
 
     @Test
@@ -154,11 +155,13 @@ public class ActivityPreferencesTest {
             assertEquals("en", LocaleHelper.getLanguage(controller.get()));
             assertEquals("English", setting(controller, "pref_key_language_change").getSummary().toString());
 
-            // kept: a screen opened after the app starts again on the French device
+            // kept: the app starts again on the French device, its main screen restores the choice
             Locale.setDefault(Locale.FRENCH);
+            ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
             ActivityController<ActivityPreferences> later = Robolectric.buildActivity(ActivityPreferences.class).setup();
             assertEquals("English", setting(later, "pref_key_language_change").getSummary().toString());
             later.pause().stop().destroy();
+            main.pause().stop().destroy();
         } finally {
             Locale.setDefault(device);
         }
