@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.activities.ActivityMain;
 import com.norvelio.meditationapp.activities.ActivityMeditationItemCreateEdit;
 import com.norvelio.meditationapp.content.DatabaseContract;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -42,7 +43,7 @@ import app.ui.sheet.EventsListSheet;
 public class HistoryFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final long today = CalendarDay.today().getCalendar().getTimeInMillis();
-    private ActivityController<TabHost> host;
+    private ActivityController<ActivityMain> host;
 
     @Before
     public void storeTodaysSessionAndOpenTheTab() {

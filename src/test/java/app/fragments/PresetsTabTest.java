@@ -8,9 +8,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.activities.ActivityMeditationPreset;
 import com.norvelio.meditationapp.activities.ActivitySignatureIcon;
-import com.norvelio.meditationapp.activities.BaseActivity;
+import com.norvelio.meditationapp.activities.ActivityMain;
 import com.norvelio.meditationapp.content.DatabaseContract;
 import com.norvelio.meditationapp.interfaces.OnFabClickListener;
 import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider;
@@ -45,25 +43,13 @@ import billing.BillingManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab 0 hosted as ActivityMain hosts it (in the view with id mainContent), read through its list.
+ * Tab 0 in the main screen, read through its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresetsTabTest {
 
-    /** Stands in for ActivityMain until the main screen is in the build. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.mainContent);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(R.id.mainContent, new MeditationPresetsFragment(), "tab").commitNow();
-        }
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<Host> controller;
+    private ActivityController<ActivityMain> controller;
     private RecyclerView list;
 
     @After
@@ -86,7 +72,7 @@ public class PresetsTabTest {
     }
 
     private void openTab(int rows) {
-        controller = Robolectric.buildActivity(Host.class).setup();
+        controller = TabHost.start(MeditationPresetsFragment.class);
         list = controller.get().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
@@ -147,24 +133,25 @@ public class PresetsTabTest {
     @Test
     public void addButtonOpensTheEditorUntilAFreeUserHasThreePresets() {
         openTab(2);
-        OnFabClickListener tab = (OnFabClickListener) controller.get().getSupportFragmentManager().findFragmentByTag("tab");
+        OnFabClickListener tab = TabHost.tab(controller, MeditationPresetsFragment.class);
+        View fab = controller.get().findViewById(R.id.fab);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
         tab.onFabClicked(1);
         assertNull(app.getNextStartedActivity());
-        tab.onFabClicked(0);
+        fab.performClick();
         Intent editor = app.getNextStartedActivity();
         assertEquals(ActivityMeditationPreset.class.getName(), editor.getComponent().getClassName());
         assertEquals(ActivityMeditationPreset.ActivityLauncher.LAUNCH_INTENTION_NEW, editor.getIntExtra(ActivityMeditationPreset.ActivityLauncher.KEY_INTENTION, 0));
 
         TimerPreset.TimerPresetDao.insert(context, preset("Third", 200, 1));
-        tab.onFabClicked(0);
+        fab.performClick();
         assertEquals(context.getString(R.string.premium_templates_limit_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("com.norvelio.meditationapp.activities.ActivityPremium", app.getNextStartedActivity().getComponent().getClassName());
 
         Purchases.getSharedInstance().grantEntitlementForTest("premium");
         BillingManager.INSTANCE.refresh();
-        tab.onFabClicked(0);
+        fab.performClick();
         assertEquals(ActivityMeditationPreset.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.activities.ActivityMain;
 import com.norvelio.meditationapp.activities.ActivityPremium;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -43,7 +44,7 @@ import events.PremiumStatusEvent;
 public class StatisticsFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final long today = CalendarDay.today().getCalendar().getTimeInMillis();
-    private ActivityController<TabHost> host;
+    private ActivityController<ActivityMain> host;
 
     private void store(long daysAgo, long minutes, float mindfulness) {
         MeditationSession session = MeditationSessionDao.create(today - TimeUnit.DAYS.toMillis(daysAgo));

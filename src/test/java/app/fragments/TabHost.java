@@ -1,39 +1,49 @@
 package app.fragments;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.norvelio.meditationapp.activities.BaseActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.activities.ActivityMain;
+import com.norvelio.meditationapp.helpers.PrefsHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Hosts one tab until the main screen lands, and the waits the tabs' background loads need.
+ * Opens the main screen as the launcher does (past the first start's onboarding) and selects a
+ * tab through the bottom navigation; and the waits the tabs' background loads need.
  */
-public class TabHost extends BaseActivity {
+public class TabHost {
+    private static final List<Class<? extends Fragment>> TABS = Arrays.asList(MeditationPresetsFragment.class,
+            StatisticsFragment.class, HistoryFragment.class, TrophiesFragment.class);
 
-    public static ActivityController<TabHost> start(Class<? extends Fragment> tab) {
-        return Robolectric.buildActivity(TabHost.class, new Intent().putExtra("tab", tab.getName())).setup();
+    public static ActivityController<ActivityMain> start(Class<? extends Fragment> tab) {
+        new PrefsHelper(RuntimeEnvironment.getApplication()).setIsFirstLaunch(false);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        BottomNavigationView navigation = main.get().findViewById(R.id.bottomNavigation);
+        navigation.setSelectedItemId(navigation.getMenu().getItem(TABS.indexOf(tab)).getItemId());
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            Fragment tab = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), getIntent().getStringExtra("tab"));
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    public static <T extends Fragment> T tab(ActivityController<ActivityMain> main, Class<T> type) {
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
         }
+        throw new AssertionError(type.getSimpleName() + " is not in the main screen");
     }
 
     /**

@@ -9,10 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,14 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
-import com.norvelio.meditationapp.activities.BaseActivity;
+import com.norvelio.meditationapp.activities.ActivityMain;
 import com.revenuecat.purchases.Purchases;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,23 +38,12 @@ import billing.BillingManager;
 import events.TabChangeEvent;
 
 /**
- * The trophies tab (tab 3), hosted in a plain screen until the main screen is in the build.
+ * The trophies tab (tab 3) in the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrophiesFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<Host> host;
-
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction().add(container.getId(), new TrophiesFragment()).commitNow();
-        }
-    }
+    private ActivityController<ActivityMain> host;
 
     @After
     public void tearDown() {
@@ -93,7 +79,7 @@ public class TrophiesFragmentTest {
     }
 
     private void open() throws InterruptedException {
-        host = Robolectric.buildActivity(Host.class).setup();
+        host = TabHost.start(TrophiesFragment.class);
         waitFor(() -> grid().getAdapter() != null && grid().getAdapter().getItemCount() == 22 && item(1) != null);
     }
 

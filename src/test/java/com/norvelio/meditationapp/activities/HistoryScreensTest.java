@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,6 +26,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,12 +73,27 @@ public class HistoryScreensTest {
         }
     }
 
+    /** Screens to destroy after the test, so none stays subscribed to the EventBus. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** The list is one of the editor's callers. */
-    private final ActivityHistoryList caller = Robolectric.buildActivity(ActivityHistoryList.class).setup().get();
+    private final ActivityHistoryList caller = open(Robolectric.buildActivity(ActivityHistoryList.class).setup()).get();
 
     private ActivityController<ActivityMeditationItemCreateEdit> launched() {
         Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityMeditationItemCreateEdit.class, intent).setup();
+        return open(Robolectric.buildActivity(ActivityMeditationItemCreateEdit.class, intent).setup());
     }
 
     private static ActivityMeditationItemCreateEdit save(ActivityController<ActivityMeditationItemCreateEdit> editor, String minutes) {
@@ -86,7 +104,7 @@ public class HistoryScreensTest {
 
     @Test
     public void listShowsEveryRowNewestFirstAndEditsAndDeletesThem() {
-        ActivityHistoryList list = Robolectric.buildActivity(ActivityHistoryList.class).setup().get();
+        ActivityHistoryList list = open(Robolectric.buildActivity(ActivityHistoryList.class).setup()).get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         TabHost.waitFor(() -> recycler.getAdapter() != null);
         assertEquals(View.VISIBLE, list.findViewById(R.id.list_empty).getVisibility());
@@ -120,7 +138,7 @@ public class HistoryScreensTest {
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void aLandscapeTabletShowsTwoColumns() {
-        ActivityHistoryList list = Robolectric.buildActivity(ActivityHistoryList.class).setup().get();
+        ActivityHistoryList list = open(Robolectric.buildActivity(ActivityHistoryList.class).setup()).get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
@@ -172,7 +190,6 @@ public class HistoryScreensTest {
             assertFalse(save(editor, minutes).isFinishing());
             TextInputLayout layout = editor.get().findViewById(R.id.duration_inputLayout);
             assertEquals(app.getString(R.string.errorMassage_editText_validation), layout.getError().toString());
-            editor.destroy();
         }
         assertTrue(stored().isEmpty());
     }
