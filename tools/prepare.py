@@ -52,7 +52,9 @@ def fix_values(text):
 def unpack(libs, classes, res_root, stamp):
     """Unpacks every library of libs; returns the library packages that have resources."""
     packages, res_dirs = [], []
-    fresh = not os.path.exists(stamp)
+    # unpacked again whenever the set of libraries differs from the one the stamp names
+    lib_names = "\n".join(sorted(os.listdir(libs)))
+    fresh = not os.path.exists(stamp) or open(stamp).read() != lib_names
     for name in sorted(os.listdir(libs)):
         path = os.path.join(libs, name)
         if name.endswith(".jar"):
@@ -88,7 +90,8 @@ def unpack(libs, classes, res_root, stamp):
                         fh.write(data)
             packages.append(pkg)
             res_dirs.append(dest)
-    open(stamp, "w").close()
+    with open(stamp, "w") as fh:
+        fh.write(lib_names)
     return packages, res_dirs
 
 # 2. libraries

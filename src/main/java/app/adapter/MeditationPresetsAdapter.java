@@ -11,19 +11,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.widget.AdapterConfigureActivity;
 import com.norvelio.meditationapp.views.MeditationSignatureImage;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.session.data.TimerPreset;
-import app.sound.SoundResources;
 
 /**
  * Shows meditation presets as cards with name, duration, a sound summary and the signature. A card
@@ -76,31 +74,8 @@ public class MeditationPresetsAdapter extends RecyclerView.Adapter<MeditationPre
         holder.tv_duration.setText(timeString);
         holder.meditationSignature.setSignature(preset.getSignatureColor(), preset.getSignatureIcon());
 
-        // sound types: 200 bells, 201 metronome, 202 music, anything else no sound
-        int iconRes;
-        String text;
-        if (preset.getSoundType() == 200) {
-            // A disabled bell becomes "x", so the label always has three slots. With only the
-            // interval bell off, it reads "<start> | x | <end>".
-            String nameSoundBellStart = preset.isBellStartEnabled() ? SoundResources.getName(context, preset.getBellStartSound()) : "x";
-            String nameSoundInt = preset.isBellIntervalEnabled() ? SoundResources.getName(context, preset.getBellIntervalSound()) : "x";
-            String nameSoundBellEnd = preset.isBellEndEnabled() ? SoundResources.getName(context, preset.getBellEndSound()) : "x";
-            text = String.format(Locale.getDefault(), "%s | %s | %s", nameSoundBellStart, nameSoundInt, nameSoundBellEnd);
-            iconRes = R.drawable.ic_bell_16dp;
-        } else if (preset.getSoundType() == 201) {
-            text = SoundResources.getName(context, preset.getMetronomeSound());
-            iconRes = R.drawable.ic_metronome_16dp;
-        } else if (preset.getSoundType() == 202) {
-            text = SoundResources.getName(context, preset.getMusicSound());
-            iconRes = R.drawable.ic_music_16dp;
-        } else {
-            text = context.getString(R.string.meditation_sound_none);
-            iconRes = R.drawable.ic_no_sound_16dp;
-        }
-        // The icon and text are set on every bind because a recycled holder may still show another
-        // preset's sound.
-        holder.tv_sound.setText(text);
-        holder.tv_sound.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, iconRes), null, null, null);
+        // A recycled holder may still show another preset's sound, so it is set on every bind.
+        AdapterConfigureActivity.bindSound(context, preset, holder.tv_sound);
     }
 
     @Override

@@ -62,6 +62,15 @@ public class AdapterConfigureActivity
 
         vhi.tv_duration.setText(text);
         vhi.meditationSignature.setSignature(ti.getSignatureColor(), ti.getSignatureIcon());
+        bindSound(mContext, ti, vhi.tv_sound);
+    }
+
+    /**
+     * The preset's sounds and their icon, as the preset cards show them (here and in the presets
+     * tab).
+     */
+    public static void bindSound(Context mContext, TimerPreset ti, TextView tv_sound)
+    {
         String sound;
         int soundIconId;
         // 200: bells, 201: metronome, 202: music
@@ -92,9 +101,9 @@ public class AdapterConfigureActivity
             sound = mContext.getString(R.string.meditation_sound_none);
             soundIconId = R.drawable.ic_no_sound_16dp;
         }
-        vhi.tv_sound.setText(sound);
+        tv_sound.setText(sound);
         // The icon goes only in the start position; the other three are null.
-        vhi.tv_sound.setCompoundDrawablesWithIntrinsicBounds(
+        tv_sound.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(mContext, soundIconId), null, null, null);
     }
 
