@@ -12,7 +12,7 @@ Usage: prepare.py <project dir> <exclude list>
 import os, re, shutil, subprocess, sys, zipfile
 
 base = sys.argv[1]
-excludes = set(sys.argv[2].split()) if len(sys.argv) > 2 else set()
+excludes = set(" ".join(sys.argv[2:]).split())
 target = os.path.join(base, "target")
 src = os.path.join(base, "src", "main", "java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"

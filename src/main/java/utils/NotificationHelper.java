@@ -7,25 +7,32 @@ import com.norvelio.meditationapp.helpers.PrefsHelper;
 
 /**
  * Silent mode during a session: with the settings' switch on and the Do Not Disturb access that the
- * settings screen asks for, show turns Do Not Disturb (priority only) on and hide turns it off.
+ * settings screen asks for, show turns Do Not Disturb (priority only) on and hide puts back the
+ * filter that was on before.
  */
 public final class NotificationHelper {
+
+    /** The filter that was on before show turned priority only on; unknown while none is kept. */
+    private static int filterBefore = NotificationManager.INTERRUPTION_FILTER_UNKNOWN;
 
     private NotificationHelper() {
     }
 
     public static void show(Context context) {
-        setFilter(context, NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        if (new PrefsHelper(context).getIsSilentMode() && manager.isNotificationPolicyAccessGranted()) {
+            if (filterBefore == NotificationManager.INTERRUPTION_FILTER_UNKNOWN) {
+                filterBefore = manager.getCurrentInterruptionFilter();
+            }
+            manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        }
     }
 
     public static void hide(Context context) {
-        setFilter(context, NotificationManager.INTERRUPTION_FILTER_ALL);
-    }
-
-    private static void setFilter(Context context, int filter) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        if (new PrefsHelper(context).getIsSilentMode() && manager.isNotificationPolicyAccessGranted()) {
-            manager.setInterruptionFilter(filter);
+        if (filterBefore != NotificationManager.INTERRUPTION_FILTER_UNKNOWN && manager.isNotificationPolicyAccessGranted()) {
+            manager.setInterruptionFilter(filterBefore);
+            filterBefore = NotificationManager.INTERRUPTION_FILTER_UNKNOWN;
         }
     }
 }

@@ -211,6 +211,7 @@ public class TimerSessionTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isSilentMode", true).commit();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALARMS);
         start(preset(202));
         assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, notifications.getCurrentInterruptionFilter());
 
@@ -227,6 +228,6 @@ public class TimerSessionTest {
         assertEquals((120 + 80 * 60) * 1000L, end.getLongExtra("duration", 0));
         service.destroy();
         service = null;
-        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, notifications.getCurrentInterruptionFilter());
     }
 }
