@@ -1,9 +1,11 @@
 package app.ui.decorators;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
-import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.style.TextAppearanceSpan;
 
 import com.norvelio.meditationapp.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -13,14 +15,17 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import app.util.DrawableTintHelper;
 
 /**
- * Shows today's number bold in the theme's accent colour.
+ * Shows today's number bold in the theme's accent colour; while it is selected, it stands on the
+ * selection circle of myAccent70p, and is black as every selected day.
  */
 public class TodayDecorator implements DayViewDecorator {
 
-    private final int color;
+    private final ColorStateList colors;
 
     public TodayDecorator(Context context) {
-        color = DrawableTintHelper.resolveColor(context, R.attr.myAccentColor);
+        colors = new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}}, new int[]{
+                Color.BLACK,
+                DrawableTintHelper.resolveColor(context, R.attr.myAccentColor)});
     }
 
     @Override
@@ -31,6 +36,6 @@ public class TodayDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade view) {
         view.addSpan(new StyleSpan(Typeface.BOLD));
-        view.addSpan(new ForegroundColorSpan(color));
+        view.addSpan(new TextAppearanceSpan(null, 0, 0, colors, null));
     }
 }

@@ -14,6 +14,7 @@ import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -25,13 +26,11 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.content.DatabaseContract;
-import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
 import com.norvelio.meditationapp.model.HistoryItem;
 import com.norvelio.meditationapp.model.MeditationPreset;
 import com.norvelio.meditationapp.services.TimerService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.session.data.MeditationSession;
 import app.session.data.TimerPreset;
+import app.util.DateFormatter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,24 +230,33 @@ public class OldScreensTest {
     }
 
     @Test
-    public void olderTimerShowsTheServiceTicks() {
-        TimerService service = Robolectric.buildService(TimerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, TimerService.class), service.onBind(null));
+    public void olderTimerRunsTheSessionAndLogsTheOvertimeItsBoxShowsTicked() {
         TimerPreset preset = TimerPreset.TimerPresetDao.getById(context, 1);
+        TimerService.start(host, preset);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<TimerService> service = Robolectric.buildService(TimerService.class, start).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, TimerService.class), service.get().onBind(start));
         ActivityMeditationTimer.start(host, preset, null);
         ActivityMeditationTimer timer = opened(ActivityMeditationTimer.class);
+        service.startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
         TextView counter = timer.findViewById(R.id.tv_counter);
-
-        EventBus.getDefault().post(new EventMeditationProgress(7, 1));
-        assertEquals("00:07", counter.getText().toString());
+        assertEquals(DateFormatter.formatDuration(preset.getPreparation()), counter.getText().toString());
         assertEquals(View.VISIBLE, timer.findViewById(R.id.tv_startPrompt).getVisibility());
-        EventBus.getDefault().post(new EventMeditationProgress(65, 2));
-        assertEquals("01:05", counter.getText().toString());
-        assertEquals(View.GONE, timer.findViewById(R.id.tv_startPrompt).getVisibility());
-        EventBus.getDefault().post(new EventMeditationProgress(5, 3));
-        assertEquals(app.util.DateFormatter.formatDuration(preset.getDuration()), counter.getText().toString());
-        assertEquals("+00:05", ((TextView) timer.findViewById(R.id.tv_extraTime)).getText().toString());
-        assertEquals(View.VISIBLE, timer.findViewById(R.id.btn_finish).getVisibility());
+
+        ShadowLooper.idleMainLooper(preset.getPreparation(), TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(preset.getDuration(), TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals(DateFormatter.formatDuration(preset.getDuration()), counter.getText().toString());
+        assertEquals("+00:16", ((TextView) timer.findViewById(R.id.tv_extraTime)).getText().toString());
+        CheckBox logExtraTime = timer.findViewById(R.id.cb_logExtraTime);
+        assertEquals(View.VISIBLE, logExtraTime.getVisibility());
+        assertTrue(logExtraTime.isChecked());
+        timer.findViewById(R.id.btn_finish).performClick();
+        Intent end = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityMeditationEnd.class.getName(), end.getComponent().getClassName());
+        assertEquals(preset.getDuration() + 16000, end.getLongExtra("duration", 0));
+        service.destroy();
     }
 }
