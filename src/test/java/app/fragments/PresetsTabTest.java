@@ -3,7 +3,6 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.ReorderListener;
 import app.session.data.TimerPreset;
@@ -57,24 +55,10 @@ public class PresetsTabTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private void openTab(int rows) {
         controller = TabHost.start(MeditationPresetsFragment.class);
         list = controller.get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        TabHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
     private View row(int position) {
@@ -125,7 +109,7 @@ public class PresetsTabTest {
         for (TimerPreset preset : stored()) {
             TimerPreset.TimerPresetDao.delete(context, preset);
         }
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        TabHost.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -168,13 +152,13 @@ public class PresetsTabTest {
         View undo = controller.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
         undo.performClick();
         assertEquals(2, TimerPreset.TimerPresetDao.count(context));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TabHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         String first = text(row(0), R.id.tv_name);
         adapter.onItemMoved(0, 1);
         adapter.onDragFinished();
         assertEquals(first, stored().get(1).getName());
-        waitFor(() -> first.equals(text(row(1), R.id.tv_name)));
+        TabHost.waitFor(() -> first.equals(text(row(1), R.id.tv_name)));
     }
 
     @Test

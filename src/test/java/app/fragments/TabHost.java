@@ -1,5 +1,7 @@
 package app.fragments;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,11 +49,11 @@ public class TabHost {
     }
 
     /**
-     * Runs the main looper until the condition holds or 5 s pass (loaders and AsyncTasks work on
-     * threads); the test's own asserts then say what is wrong.
+     * Runs the main looper until the condition holds (loaders, AsyncTasks, WorkManager and the Drive
+     * calls work on threads), and fails if it does not within 10 s.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -59,6 +61,7 @@ public class TabHost {
                 throw new AssertionError(e);
             }
         }
+        assertTrue("timed out", condition.getAsBoolean());
         ShadowLooper.idleMainLooper();
     }
 

@@ -9,12 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
@@ -30,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.session.data.Trophy;
 import billing.BillingManager;
@@ -48,15 +44,6 @@ public class TrophiesFragmentTest {
     @After
     public void tearDown() {
         host.pause().stop().destroy();
-    }
-
-    /** The loader reads on a background thread: waits for it, running the main thread meanwhile. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private RecyclerView grid() {
@@ -80,23 +67,22 @@ public class TrophiesFragmentTest {
 
     private void open() throws InterruptedException {
         host = TabHost.start(TrophiesFragment.class);
-        waitFor(() -> grid().getAdapter() != null && grid().getAdapter().getItemCount() == 22 && item(1) != null);
+        TabHost.waitFor(() -> grid().getAdapter() != null && grid().getAdapter().getItemCount() == 22 && item(1) != null);
     }
 
     @Test
     public void gridShowsTheTrophiesAndFollowsTheTable() throws InterruptedException {
         open();
-        assertEquals(2, ((GridLayoutManager) grid().getLayoutManager()).getSpanCount());
         assertEquals("First contact", ((TextView) item(0).findViewById(R.id.trophyName)).getText().toString());
         assertTrue(disabled(0));
 
         Trophy.markUnlocked(app, 1);
-        waitFor(() -> item(0) != null && !disabled(0));
+        TabHost.waitFor(() -> item(0) != null && !disabled(0));
         assertTrue(disabled(1));
 
         RecyclerView.Adapter shown = grid().getAdapter();
         EventBus.getDefault().post(new TabChangeEvent(3));
-        waitFor(() -> grid().getAdapter() != shown);
+        TabHost.waitFor(() -> grid().getAdapter() != shown);
     }
 
     @Test

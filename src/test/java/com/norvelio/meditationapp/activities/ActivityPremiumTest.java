@@ -2,7 +2,7 @@ package com.norvelio.meditationapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.norvelio.meditationapp.R;
+import com.revenuecat.purchases.Purchases;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingManager;
+import events.PremiumStatusEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPremiumTest {
@@ -68,13 +71,13 @@ public class ActivityPremiumTest {
     }
 
     @Test
-    public void restoreFindsNothing() {
-        open(true).findViewById(R.id.restoreButton).performClick();
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertFalse(BillingManager.isPremium());
-        assertNull(ShadowToast.getLatestToast());
-        // the screen was built again, with its spinner stopped
-        assertEquals(View.GONE, controller.get().findViewById(R.id.progressButton).getVisibility());
-        assertEquals("$9.99", controller.get().<android.widget.Button>findViewById(R.id.buyButton).getText().toString());
+    public void premiumStatusEventShowsTheOpenScreenActive() {
+        open(true);
+        Purchases.getSharedInstance().grantEntitlementForTest("premium");
+        EventBus.getDefault().post(new PremiumStatusEvent());
+        ShadowLooper.idleMainLooper();
+        // the screen was built again
+        assertTrue(controller.get().isPremium());
+        assertEquals("Premium is active", controller.get().<android.widget.Button>findViewById(R.id.buyButton).getText().toString());
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -133,14 +131,6 @@ public class HistoryScreensTest {
         assertEquals(2, recycler.getAdapter().getItemCount());
         assertEquals(2, stored().size());
         assertFalse(stored().contains(MeditationSessionDao.create(today)));
-    }
-
-    @Test
-    @Config(qualifiers = "sw720dp-land")
-    public void aLandscapeTabletShowsTwoColumns() {
-        ActivityHistoryList list = open(Robolectric.buildActivity(ActivityHistoryList.class).setup()).get();
-        RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
-import com.norvelio.meditationapp.services.TimerService;
 import com.norvelio.meditationapp.tutorials.ActivityTutorialBasics;
 import com.norvelio.meditationapp.tutorials.ActivityUserProfileStepper;
 import com.revenuecat.purchases.Purchases;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.fragments.TabHost;
-import app.session.data.TimerPreset;
 import billing.BillingManager;
 import events.TabChangeEvent;
 
@@ -184,20 +182,9 @@ public class MainScreenTest {
     }
 
     @Test
-    public void widgetIntentStartsTheSessionOfItsPresetAndANotificationOpensTheTrophies() {
+    public void aTrophyNotificationOpensTheTrophiesTab() {
         new PrefsHelper(app).setIsFirstLaunch(false);
-        Intent widget = new Intent(app, ActivityMain.class).setAction("startMediationFromWidget")
-                .putExtra("meditationPresetId", 2L);
-        ActivityMain main = open(Robolectric.buildActivity(ActivityMain.class, widget).setup());
-
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(TimerService.class.getName(), service.getComponent().getClassName());
-        TimerPreset preset = service.getParcelableExtra("meditationPresetParcel");
-        assertEquals(2L, preset.getId());
-        Intent timer = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityTimer.class.getName(), timer.getComponent().getClassName());
-        assertEquals(2L, ((TimerPreset) timer.getParcelableExtra("meditationPresetParcel")).getId());
-
+        ActivityMain main = open(Robolectric.buildActivity(ActivityMain.class).setup());
         main.onNewIntent(new Intent(app, ActivityMain.class).putExtra("byNotification", true));
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());

@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragments.TabHost;
 import localdrive.LocalDriveServer;
 
 /**
@@ -77,7 +78,7 @@ public class BackupDriveTest {
     private String finish(ActivityController<BackupDriveActivity> controller) throws InterruptedException {
         BackupDriveActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBarDrive).getVisibility());
-        RemindersTest.waitFor(activity::isFinishing);
+        TabHost.waitFor(activity::isFinishing);
         controller.destroy();
         return ShadowToast.getTextOfLatestToast();
     }

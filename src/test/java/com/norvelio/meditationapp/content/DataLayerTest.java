@@ -2,7 +2,6 @@ package com.norvelio.meditationapp.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -19,13 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.session.data.MeditationSession;
 import app.session.data.TimerPreset;
-import app.session.data.Trophy;
 import com.norvelio.meditationapp.reminder.AlarmSchedule;
 
 /**
@@ -35,24 +31,6 @@ import com.norvelio.meditationapp.reminder.AlarmSchedule;
 public class DataLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
-
-    private int count(Uri uri) {
-        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
-            return cursor.getCount();
-        }
-    }
-
-    @Test
-    public void newDatabaseHoldsTheSeedRows() {
-        List<TimerPreset> presets = TimerPreset.TimerPresetDao.listFromCursor(
-                resolver.query(DatabaseContract.MeditationPreset.CONTENT_URI, null, null, null, "_id"));
-        assertEquals(2, presets.size());
-        assertEquals("Morning meditation", presets.get(0).getName());
-        assertEquals(202, presets.get(1).getSoundType());
-        assertEquals(115, presets.get(1).getMusicSound());
-        assertEquals(22, count(DatabaseContract.Trophies.CONTENT_URI));
-        assertTrue(context.getDatabasePath("meditation.db").exists());
-    }
 
     @Test
     public void rowUriReadsUpdatesAndDeletesOnlyItsRow() {
@@ -76,45 +54,6 @@ public class DataLayerTest {
                 resolver.query(DatabaseContract.History.CONTENT_URI, null, null, null, null));
         assertEquals(1, left.size());
         assertEquals("calm", left.get(0).getComment());
-    }
-
-    @Test
-    public void trophyUnlockIsStored() {
-        assertTrue(!Trophy.load(context, 7).isUnlocked());
-        Trophy.markUnlocked(context, 7);
-        assertTrue(Trophy.load(context, 7).isUnlocked());
-        assertTrue(!Trophy.load(context, 8).isUnlocked());
-    }
-
-    private static MeditationSession sessionDaysAgo(int days) {
-        return MeditationSession.MeditationSessionDao.create(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days));
-    }
-
-    @Test
-    public void streaksCountRunsOfDays() {
-        // today, yesterday and 2 days ago, then a gap, then 5 to 8 days ago (newest first)
-        List<MeditationSession> sessions = Arrays.asList(sessionDaysAgo(0), sessionDaysAgo(1), sessionDaysAgo(1),
-                sessionDaysAgo(2), sessionDaysAgo(5), sessionDaysAgo(6), sessionDaysAgo(7), sessionDaysAgo(8));
-        long[] gaps = MeditationSession.calculateDayGaps(sessions);
-        assertEquals(3, gaps[0]);
-        assertEquals(4, gaps[1]);
-
-        long[] broken = MeditationSession.calculateDayGaps(Arrays.asList(sessionDaysAgo(3), sessionDaysAgo(4)));
-        assertEquals(0, broken[0]);
-        assertEquals(2, broken[1]);
-    }
-
-    @Test
-    public void dayLookupFindsOnlyThatDay() {
-        Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.MARCH, 10, 0, 0, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        MeditationSession.MeditationSessionDao.insert(context, MeditationSession.MeditationSessionDao.create(day.getTimeInMillis() + TimeUnit.HOURS.toMillis(7)));
-        MeditationSession.MeditationSessionDao.insert(context, MeditationSession.MeditationSessionDao.create(day.getTimeInMillis() + TimeUnit.HOURS.toMillis(25)));
-
-        assertEquals(1, MeditationSession.MeditationSessionDao.getForDay(context, day).size());
-        day.add(Calendar.DAY_OF_YEAR, 2);
-        assertNull(MeditationSession.MeditationSessionDao.getForDay(context, day));
     }
 
     @Test

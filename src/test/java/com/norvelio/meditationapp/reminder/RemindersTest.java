@@ -44,7 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import app.fragments.TabHost;
 
 /**
  * The reminders screen, the alarms it sets, the receiver they fire and the worker that sets them
@@ -54,15 +55,6 @@ import java.util.function.BooleanSupplier;
 public class RemindersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-
-    /** Idles the main looper until done holds (loaders and workers answer from other threads). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A WorkManager of this test's application that runs work at once (the manifest's starts it on a device). */
     public static void startWorkManager(Application app) {
@@ -98,13 +90,13 @@ public class RemindersTest {
         ActivityController<ActivityReminders> controller = Robolectric.buildActivity(ActivityReminders.class).setup();
         ActivityReminders activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> activity.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
+        TabHost.waitFor(() -> activity.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.addButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog picker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("TAG_timePicker");
         picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        waitFor(() -> list.getChildCount() == 1);
+        TabHost.waitFor(() -> list.getChildCount() == 1);
 
         AlarmSchedule added = stored().get(0);
         assertEquals(picker.getSelectedTime().getHour(), added.getHour());
@@ -205,7 +197,7 @@ public class RemindersTest {
         startWorkManager(app);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, AlarmReceiver.class));
-        waitFor(() -> alarms.getScheduledAlarms().size() == 2);
+        TabHost.waitFor(() -> alarms.getScheduledAlarms().size() == 2);
         assertTrue(alarmIds(alarms).containsAll(List.of(first.getAlarmId(), second.getAlarmId())));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.activities.ActivityMain;
 import com.norvelio.meditationapp.helpers.PrefsHelper;
 import com.revenuecat.purchases.Purchases;
 
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.fragments.PresetsTabTest;
+import app.fragments.TabHost;
 import app.session.data.TimerPreset;
 import events.PremiumStatusEvent;
 
@@ -69,7 +70,7 @@ public class WidgetTest {
         EventBus.getDefault().post(new PremiumStatusEvent());
         ActivityController<WidgetMeditationPresetConfigureActivity> controller = configure(widgetId);
         RecyclerView list = controller.get().findViewById(R.id.recyclerWidgetPresets);
-        PresetsTabTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TabHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -93,6 +94,10 @@ public class WidgetTest {
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("startMediationFromWidget", tap.getAction());
         assertEquals(1L, tap.getLongExtra("meditationPresetId", -1));
+        new PrefsHelper(context).setIsFirstLaunch(false);
+        Robolectric.buildActivity(ActivityMain.class, tap).setup().pause().stop().destroy();
+        Intent session = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(1L, session.<TimerPreset>getParcelableExtra("meditationPresetParcel").getId());
 
         // A premium change (BaseActivity's subscriber) redraws the widgets too
         TimerPreset preset = TimerPreset.TimerPresetDao.getById(context, 1);
