@@ -84,8 +84,8 @@ class SettingsFragment() : PreferenceFragmentCompat(), SharedPreferences.OnShare
                 return true
             }
             "remove_ads" -> {
-                this.requireActivity().overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right)
                 startActivity(Intent(activity, ActivityPremium::class.java))
+                this.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 return true
             }
             "pref_theme" -> {

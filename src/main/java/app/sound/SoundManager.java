@@ -65,6 +65,9 @@ public class SoundManager {
       if (ids != null && ids.size() != 0) {
          // Allows up to 10 simultaneous streams. 3 is the music stream type, and 100 is the
          // srcQuality argument.
+         if (this.soundPool != null) {
+            this.soundPool.release();
+         }
          this.soundPool = new SoundPool(10, 3, 100);
          SoundPool.OnLoadCompleteListener loadCompleteListener = new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -237,7 +237,8 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
         setupBottomNavigation(savedInstanceState)
 
-        if (intent.action != null && intent.action == "startMediationFromWidget") {
+        // A recreated screen (rotation) keeps the intent; its widget action was handled already.
+        if (savedInstanceState == null && intent.action != null && intent.action == "startMediationFromWidget") {
             startMeditationFromWidget(intent)
         }
 

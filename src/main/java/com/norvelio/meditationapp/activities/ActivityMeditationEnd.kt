@@ -124,7 +124,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
         binding.checkBox.setOnClickListener(this)
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         this.getWindow()
-            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         AdsManager.initialize(this) {
             viewModel.load(isPremium)
             val adUtils = AdBanner(this, "ca-app-pub-0000000000000000/0000000000", this)

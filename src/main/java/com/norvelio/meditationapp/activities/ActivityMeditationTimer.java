@@ -177,7 +177,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == pauseFab.getId()) {
+        if (v.getId() == pauseFab.getId() && timerService != null) {
             timerService.setPaused(!timerService.isPaused());
             updateControls();
         }
@@ -281,7 +281,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, TimerService.class);
         // Binding in onStart and unbinding in onStop limits the service connection to the visible
         // lifetime.
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
   @Override public void onClick(View v) {
     // These are separate checks rather than else branches; each view id matches at most one of
     // them.
-    if (v.getId() == pauseFab.getId()) {
+    if (v.getId() == pauseFab.getId() && timerService != null) {
       // acts as play/pause toggle
       timerService.setPaused(!timerService.isPaused());
       updatePlayPauseUi();
@@ -294,7 +294,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     Intent intent = new Intent(this, TimerService.class);
     // Bound in onStart and unbound in onStop. BIND_AUTO_CREATE creates the service if it is not
     // already running.
-    bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+    bound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
   }
 
   @Override protected void onStop() {

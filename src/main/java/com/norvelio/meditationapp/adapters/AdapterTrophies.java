@@ -90,7 +90,7 @@ public class AdapterTrophies extends RecyclerView.Adapter<AdapterTrophies.ViewHo
         @Override
         public void onClick(View v) {
             if(v.getId() == card.getId()) {
-                if (menuListener != null) {
+                if (menuListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     menuListener.onItemClick(trophies.get(getAdapterPosition()));
                 }
             }

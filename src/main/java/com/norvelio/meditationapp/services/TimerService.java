@@ -179,6 +179,7 @@ public class TimerService extends Service {
                 // The callback gets the seconds left, so bonus counts up. With 4790 left,
                 // bonusSeconds is 10. Overtime ticks carry kind 3, meditation 2, preparation 1.
                 bonusSeconds = overtimeSeconds - millisUntilFinished;
+                remainingSeconds = millisUntilFinished;
                 EventBus.getDefault().post(new EventMeditationProgress(bonusSeconds, 3));
             }
 
@@ -239,6 +240,10 @@ public class TimerService extends Service {
 
     private void startVisualFeedback() {
         if (preset.getSoundType() == 202) {
+            // A resume replaces the player that the pause stopped.
+            if (signatureAnimator != null) {
+                signatureAnimator.release();
+            }
             signatureAnimator = LoopingPlayer.create(this, preset.getMusicSound());
             signatureAnimator.start();
         }

@@ -259,4 +259,19 @@ public class OldScreensTest {
         assertEquals(preset.getDuration() + 16000, end.getLongExtra("duration", 0));
         service.destroy();
     }
+
+    @Test
+    public void olderTimerTakesBackBeforeItsServiceConnects() {
+        Intent bind = new Intent(context, TimerService.class);
+        ServiceController<TimerService> service = Robolectric.buildService(TimerService.class, bind).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, TimerService.class), service.get().onBind(bind));
+        ActivityMeditationTimer.start(host, TimerPreset.TimerPresetDao.getById(context, 1), null);
+        // resumed, not yet drawn: the connection waits on the main loop, which has not run yet
+        ActivityController<ActivityMeditationTimer> timer = Robolectric.buildActivity(ActivityMeditationTimer.class,
+                shadowOf(host).getNextStartedActivity()).create().start().resume();
+        timer.get().onBackPressed();
+        timer.pause().stop().destroy();
+        service.destroy();
+    }
 }

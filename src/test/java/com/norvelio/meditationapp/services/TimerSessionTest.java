@@ -197,6 +197,34 @@ public class TimerSessionTest {
     }
 
     @Test
+    public void overtimePausedAndResumedGoesOnCounting() {
+        start(preset(200));
+        seconds(5 + 120);
+        seconds(10);
+        assertEquals("+00:10", text(R.id.tv_extraTime));
+        // as the timer screen's pause button calls it
+        service.get().setPaused(true);
+        seconds(30);
+        service.get().setPaused(false);
+        seconds(2);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("+00:12", text(R.id.tv_extraTime));
+    }
+
+    @Test
+    public void backBeforeTheServiceConnectsIsSafe() {
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityTimer.openTimer(tab, preset(200), null);
+        Intent bind = new Intent(app, TimerService.class);
+        service = Robolectric.buildService(TimerService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TimerService.class), service.get().onBind(bind));
+        // resumed, not yet drawn: the connection waits on the main loop, which has not run yet
+        timer = Robolectric.buildActivity(ActivityTimer.class, shadowOf(tab).getNextStartedActivity()).create().start().resume();
+        timer.get().getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Test
     public void metronomeTicksAtThePresetsBpm() {
         TimerPreset preset = preset(201);
         preset.setMetronomeBpm(120);

@@ -1,6 +1,7 @@
 package com.norvelio.meditationapp.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +96,15 @@ public class WidgetTest {
         assertEquals("startMediationFromWidget", tap.getAction());
         assertEquals(1L, tap.getLongExtra("meditationPresetId", -1));
         new PrefsHelper(context).setIsFirstLaunch(false);
-        Robolectric.buildActivity(ActivityMain.class, tap).setup().pause().stop().destroy();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, tap).setup();
         Intent session = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(1L, session.<TimerPreset>getParcelableExtra("meditationPresetParcel").getId());
+        // A rotation recreates the main screen with the same intent: the tap is not handled again
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.recreate();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        main.pause().stop().destroy();
 
         // A premium change (BaseActivity's subscriber) redraws the widgets too
         TimerPreset preset = TimerPreset.TimerPresetDao.getById(context, 1);
