@@ -90,6 +90,13 @@ public class MusicPickerDialog implements View.OnClickListener {
                         audioPlayer.stopAll();
                     }
                 })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    // Back key and outside taps close the dialog without a button.
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        audioPlayer.stopAll();
+                    }
+                })
                 .create();
         // getButton returns null until show(), so the styling and the listener replacement below
         // must follow it.

@@ -64,10 +64,15 @@ class MeditationPresetsFragment : BaseFragment(R.layout.fragment_meditation), Lo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This fragment is added as a listener only when hosted by ActivityMain. Other hosts do
-        // not register it.
+        // not register it. onDetach removes it again.
         if (requireActivity() is ActivityMain) {
             (requireActivity() as ActivityMain).addListener(this)
         }
+    }
+
+    override fun onDetach() {
+        (activity as? ActivityMain)?.removeListener(this)
+        super.onDetach()
     }
 
     /**

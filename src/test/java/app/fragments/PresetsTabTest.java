@@ -140,6 +140,15 @@ public class PresetsTabTest {
     }
 
     @Test
+    public void aRemovedTabNoLongerHearsTheAddButton() {
+        openTab(2);
+        MeditationPresetsFragment tab = TabHost.tab(controller, MeditationPresetsFragment.class);
+        controller.get().getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        controller.get().findViewById(R.id.fab).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void swipeDeletesWithUndoAndDragStoresTheNewOrder() {
         openTab(2);
         ReorderListener adapter = (ReorderListener) list.getAdapter();

@@ -297,6 +297,9 @@ public class MeditationSession implements Parcelable {
                 cursor.close();
                 return list;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
@@ -309,6 +312,9 @@ public class MeditationSession implements Parcelable {
                 MeditationSession session = fromCursor(cursor);
                 cursor.close();
                 return session;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         }

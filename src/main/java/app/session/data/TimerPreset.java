@@ -384,6 +384,9 @@ public class TimerPreset implements Parcelable {
                 cursor.close();
                 return singleItem;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
@@ -401,6 +404,9 @@ public class TimerPreset implements Parcelable {
                 cursor.close();
                 return singleItem;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException("there is no fucking item with such id");
             }
         }

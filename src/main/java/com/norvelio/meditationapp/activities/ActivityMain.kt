@@ -195,6 +195,10 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         }
     }
 
+    fun removeListener(removeClickListener: OnFabClickListener) {
+        listeners.remove(removeClickListener)
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             binding.fab.id -> {

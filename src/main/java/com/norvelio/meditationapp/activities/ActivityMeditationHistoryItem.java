@@ -122,9 +122,11 @@ public class ActivityMeditationHistoryItem extends BaseActivity
         commentField.setText(record.getComment());
         mindfulnessBar.setRating(record.getMindfulnessRating());
         concentrationBar.setRating(record.getConcentrationRating());
+        mindfulnessLabel.setText(String.format(Locale.US, "%.01f", record.getMindfulnessRating()));
+        concentrationLabel.setText(String.format(Locale.US, "%.01f", record.getConcentrationRating()));
 
         // Listeners are attached only after the initial ratings are set, so filling the form does
-        // not fire onRatingChanged.
+        // not fire onRatingChanged; the labels are set above.
         mindfulnessBar.setOnRatingBarChangeListener(this);
         concentrationBar.setOnRatingBarChangeListener(this);
     }
@@ -270,7 +272,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
         fillForm(record);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override

@@ -106,8 +106,10 @@ public class ActivityMeditationItemCreateEdit extends BaseActivity
         commentField.setText(historyItem.getComment());
         mindfulnessStars.setRating(historyItem.getMindfulnessRating());
         concentrationStars.setRating(historyItem.getConcentrationRating());
+        mindfulnessRating.setText(String.format(Locale.US, "%.01f", historyItem.getMindfulnessRating()));
+        concentrationRating.setText(String.format(Locale.US, "%.01f", historyItem.getConcentrationRating()));
         // The listeners are attached after the initial ratings are set, so those initial values
-        // never reach onRatingChanged.
+        // never reach onRatingChanged; the labels are filled above instead.
         concentrationStars.setOnRatingBarChangeListener(this);
         mindfulnessStars.setOnRatingBarChangeListener(this);
     }
@@ -189,7 +191,7 @@ public class ActivityMeditationItemCreateEdit extends BaseActivity
         showItem(historyItem);
         Window window = getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override

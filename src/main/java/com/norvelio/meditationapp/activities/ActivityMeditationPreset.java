@@ -483,7 +483,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
 
         // Bell Interval Time Minus
         if (btnBellIntervalMinus.getId() == clickedId) {
-            adjustValue(bellIntervalEdit, false, 5);
+            adjustValue(bellIntervalEdit, false, 1);
         }
 
         //Метроном

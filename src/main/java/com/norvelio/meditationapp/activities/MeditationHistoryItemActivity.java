@@ -89,7 +89,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
         }
         populateViews(historyItem);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     private void initViews() {
@@ -112,8 +112,10 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
         commentEditText.setText(item.getComment());
         mindfulnessStars.setRating(item.getRatingMindfulness());
         concentrationStars.setRating(item.getRatingConcentration());
+        mindfulnessRatingText.setText(String.format(Locale.US, "%.01f", item.getRatingMindfulness()));
+        concentrationRatingText.setText(String.format(Locale.US, "%.01f", item.getRatingConcentration()));
         // Listeners are attached after the initial setRating calls, so those calls do not update
-        // the rating texts.
+        // the rating texts; the lines above fill them.
         mindfulnessStars.setOnRatingBarChangeListener(this);
         concentrationStars.setOnRatingBarChangeListener(this);
     }

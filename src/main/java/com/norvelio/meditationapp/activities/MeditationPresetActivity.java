@@ -346,11 +346,11 @@ public class MeditationPresetActivity extends BaseActivity
     }
 
     /**
-     * The text must parse as an integer. Example: "0" with minus gives -1.0, which is clamped to 0
-     * and shown as "0". There is no upper clamp.
+     * Empty or non-numeric text counts as 0. Example: "0" with minus gives -1.0, which is clamped
+     * to 0 and shown as "0". There is no upper clamp.
      */
     private void adjustValue(TextView textView, boolean increase) {
-        int valueFromTextView = Integer.valueOf(textView.getText().toString());
+        int valueFromTextView = TimeInputParser.parse(textView);
         double newValue = increase ? valueFromTextView + 1.0 : valueFromTextView - 1.0;
         newValue = newValue < 0 ? 0 : newValue;
         textView.setText(String.valueOf((int) newValue));

@@ -28,7 +28,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     private final Context context;
     private List<MeditationSession> items;
     /**
-     * May be null. Card taps and removals then skip the callback.
+     * May be null. Card taps, edits and removals then skip the callback.
      */
     private ListItemMenuListener menuListener;
 
@@ -131,7 +131,9 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         public boolean onPopupItemClicked(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_popup_edit:
-                    menuListener.onItemEdit(items.get(getAdapterPosition()));
+                    if (menuListener != null) {
+                        menuListener.onItemEdit(items.get(getAdapterPosition()));
+                    }
                     return true;
                 // The listener sees the item while it is still in the list. The row is then
                 // removed locally and animated out.

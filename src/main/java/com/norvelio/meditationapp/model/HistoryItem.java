@@ -268,6 +268,9 @@ public class HistoryItem implements Parcelable {
                 item = readItemFromCursor(cursor);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException("there is no fucking item with such id");
             }
             return item;
@@ -288,6 +291,9 @@ public class HistoryItem implements Parcelable {
                 item = readItemFromCursor(cursor);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException("DataBase is empty can't get first element");
             }
             return item;

@@ -263,6 +263,9 @@ public class MeditationPreset implements Parcelable{
                 item = presetFromCursor(cursor);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException("there is no fucking item with such id");
             }
             return item;

@@ -119,9 +119,10 @@ public class TextInputLayoutBottomHint extends TextInputLayout {
                         public void onAnimationEnd(View view) {
                             // Clearing and hiding wait for the animation's end so the text stays
                             // visible while it runs. INVISIBLE keeps the view's space in the
-                            // layout.
-                            helperTextView.setText(null);
-                            helperTextView.setVisibility(INVISIBLE);
+                            // layout. The animated view is used, as helperTextView may be null
+                            // by now if the helper text was disabled meanwhile.
+                            ((TextView) view).setText(null);
+                            view.setVisibility(INVISIBLE);
                         }
                     }
             );

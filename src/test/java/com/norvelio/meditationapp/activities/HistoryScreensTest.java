@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -170,6 +171,31 @@ public class HistoryScreensTest {
         assertEquals(5, start.get(Calendar.DAY_OF_MONTH));
         assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, start.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void aCardWithoutAListenerTakesItsEditEntry() {
+        RecyclerView recycler = new RecyclerView(caller);
+        recycler.setLayoutManager(new LinearLayoutManager(caller));
+        recycler.setAdapter(new AdapterHistory(caller, new ArrayList<>(List.of(MeditationSessionDao.create(today))), null));
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        AdapterHistory.ViewHolder card = (AdapterHistory.ViewHolder) recycler.findViewHolderForAdapterPosition(0);
+        PopupMenu menu = new PopupMenu(caller, card.itemView);
+        menu.inflate(R.menu.menu_item);
+        assertTrue(card.onPopupItemClicked(menu.getMenu().findItem(R.id.menu_popup_edit)));
+    }
+
+    @Test
+    public void editorShowsTheStoredRatingsBesideTheStars() {
+        MeditationSession session = MeditationSessionDao.create(today);
+        session.setMindfulnessRating(4.5f);
+        session.setConcentrationRating(2f);
+        ActivityMeditationItemCreateEdit.Launcher.launchForEdit(caller, session);
+        ActivityMeditationItemCreateEdit editor = launched().get();
+        assertEquals("4.5", ((TextView) editor.findViewById(R.id.ratingMindfulness)).getText().toString());
+        assertEquals("2.0", ((TextView) editor.findViewById(R.id.ratingConcentration)).getText().toString());
     }
 
     @Test

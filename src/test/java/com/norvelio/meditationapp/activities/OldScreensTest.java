@@ -164,6 +164,15 @@ public class OldScreensTest {
         assertEquals("Evening meditation", MeditationPreset.DataHandler.getSingleItem(context, 2).getName());
     }
 
+    @Test
+    public void olderPresetEditorStepsAClearedFieldFromZero() {
+        new MeditationPresetActivity.Runner().createItem(host);
+        MeditationPresetActivity editor = opened(MeditationPresetActivity.class);
+        ((EditText) editor.findViewById(R.id.tvDuration)).setText("");
+        editor.findViewById(R.id.btn_durationPlus).performClick();
+        assertEquals("1", ((TextView) editor.findViewById(R.id.tvDuration)).getText().toString());
+    }
+
     private Cursor history() {
         return context.getContentResolver().query(DatabaseContract.History.CONTENT_URI, null, null, null, null);
     }
@@ -199,6 +208,17 @@ public class OldScreensTest {
         assertEquals(30 * 60000, rows.get(0).getDuration());
         assertEquals(added.getTimestampStart() + 30 * 60000, rows.get(0).getTimestampEnd());
         assertEquals("calmer", rows.get(0).getComment());
+    }
+
+    @Test
+    public void olderHistoryEditorShowsTheItemsRatings() {
+        HistoryItem item = new HistoryItem();
+        item.setRatingMindfulness(4.5f);
+        item.setRatingConcentration(2f);
+        new MeditationHistoryItemActivity.Runner().editItem(host, item);
+        MeditationHistoryItemActivity editor = opened(MeditationHistoryItemActivity.class);
+        assertEquals("4.5", ((TextView) editor.findViewById(R.id.ratingMindfulness)).getText().toString());
+        assertEquals("2.0", ((TextView) editor.findViewById(R.id.ratingConcentration)).getText().toString());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.session.data.TimerPreset;
@@ -180,6 +181,21 @@ public class PresetEditorTest {
         assertEquals("5", field(R.id.tvDuration).getText().toString());
         save();
         assertEquals(5 * 60000L, TimerPreset.TimerPresetDao.getById(context, 3).getDuration());
+    }
+
+    @Test
+    public void closingTheMusicDialogWithBackStopsItsPreview() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(null);
+        click(R.id.radioMusic);
+        click(R.id.btn_soundMusic);
+        AlertDialog music = (AlertDialog) ShadowDialog.getLatestDialog();
+        music.findViewById(R.id.radio_rain).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        music.cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
