@@ -187,8 +187,10 @@ public class ReminderAdapter extends RecyclerView.Adapter {
             reminder.setMinute(minute);
             AlarmSchedule.AlarmRepository.update(context, reminder);
 
-            // Schedule notification
-            reminder.schedule(context);
+            // Schedule notification, only for a reminder that is switched on
+            if (reminder.isEnabled()) {
+                reminder.schedule(context);
+            }
             // The time text is only set during binding, so the row is rebound to show the new
             // value.
             notifyItemChanged(getAdapterPosition());
@@ -200,8 +202,9 @@ public class ReminderAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            // Delete
-            if (v.getId() == deleteButton.getId()) {
+            // Delete. A second tap during the removal finds the card at no position and does
+            // nothing.
+            if (v.getId() == deleteButton.getId() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The reminder is captured before it leaves the list. Cancelling and deleting by
                 // id still need it afterwards.
                 AlarmSchedule reminder = reminders.get(getAdapterPosition());

@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.LocalDate;
 
 /**
  * Shows meditation statistics from two loaders: id 15 for the saved date range (charts, totals,
@@ -89,12 +90,13 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     /**
-     * Must run before loadRange, which colours the buttons collected here; calling it a second
-     * time would add every button to rangeButtons again.
+     * Must run before loadRange, which colours the buttons collected here; a new view's buttons
+     * replace those of the one before.
      */
     private void bindViews(final View rootView) {
 
         // Range buttons
+        rangeButtons.clear();
         rangeButtons.add((Button) rootView.findViewById(R.id.button7d));
         rangeButtons.add((Button) rootView.findViewById(R.id.button2w));
         rangeButtons.add((Button) rootView.findViewById(R.id.button1m));
@@ -205,8 +207,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     /**
-     * The bar count comes from the range in preferences, not from the loader window; sessions
-     * outside the bar days still count toward the total below.
+     * The bar count comes from the range in preferences; loadRange loads the days of those bars.
      */
     private void showTimeChart(List<MeditationSession> cursor) {
         // Create calendars
@@ -245,7 +246,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         timeChart.setData(dates, meditationTimes);
 
 
-        // Sums every loaded session, including any that fall on no bar.
+        // Sums every loaded session.
         long totalTime = 0;
         for (MeditationSession session : cursor) {
             totalTime = totalTime + session.getDuration();
@@ -336,14 +337,15 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     /**
-     * Converts the cursor to a list off the main thread; the results are applied on the main
-     * thread in onPostExecute.
+     * Converts the cursor to a list here, in onLoadFinished, as the loader closes it once it
+     * delivers the next one; the results are applied on the main thread in onPostExecute.
      */
     public void handleLoadResult(final Loader loader, final Cursor cursor) {
+        final List<MeditationSession> sessions = MeditationSession.MeditationSessionDao.listFromCursor(cursor);
         new AsyncTask<Void, Void, List<MeditationSession>>() {
             @Override
             protected List<MeditationSession> doInBackground(Void... params) {
-                return MeditationSession.MeditationSessionDao.listFromCursor(cursor);
+                return sessions;
             }
 
             @Override
@@ -421,8 +423,8 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         }
         // Calculate [MILLISECONDS] for selected date range
         long weeksAgo;
-        // The window is counted in whole weeks: 30 gives 28 days, 180 gives 168, 365 gives 364,
-        // and 1000 gives 5 × 52 weeks = 1820 days.
+        // The window holds the range's days, as many as showTimeChart draws bars and the average
+        // divides by.
         switch (range) {
             case 7: {
                 weeksAgo = 86400000L * 7;
@@ -435,23 +437,23 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
                 break;
             }
             case 30: {
-                weeksAgo = 86400000L * 7 * 4;
+                weeksAgo = 86400000L * 30;
                 weeksAgo = System.currentTimeMillis() - weeksAgo;
                 break;
             }
             case 180: {
-                weeksAgo = 86400000L * 7 * 24;
+                weeksAgo = 86400000L * 180;
                 weeksAgo = System.currentTimeMillis() - weeksAgo;
                 break;
             }
             case 365: {
-                weeksAgo = 86400000L * 7 * 52;
+                weeksAgo = 86400000L * 365;
                 weeksAgo = System.currentTimeMillis() - weeksAgo;
                 break;
             }
             case 1000: {
-                weeksAgo = 86400000L * 7 * 52;
-                weeksAgo = System.currentTimeMillis() - weeksAgo * 5;
+                weeksAgo = 86400000L * 1000;
+                weeksAgo = System.currentTimeMillis() - weeksAgo;
                 break;
             }
             default: {
@@ -459,6 +461,9 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
                 break;
             }
         }
+        // The window starts at midnight of the oldest bar's day, so it holds no part of the day
+        // before it.
+        weeksAgo = new LocalDate(weeksAgo).plusDays(1).toDateTimeAtStartOfDay().getMillis();
         // Select clicked range
         for (Button button : rangeButtons) {
             // At most one button is marked selected, in a fixed colour; the rest take the theme's

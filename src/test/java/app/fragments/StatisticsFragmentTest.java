@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +38,8 @@ import app.session.data.MeditationSession.MeditationSessionDao;
 import events.PremiumStatusEvent;
 
 /**
- * The statistics tab over sessions stored on chosen days (each at midnight, so every range's
- * window either holds a day or not).
+ * The statistics tab over sessions stored on chosen days (at midnight, so every range's window
+ * either holds a day or not, and at a day's last moment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
@@ -93,11 +94,11 @@ public class StatisticsFragmentTest {
         Object[][] ranges = {
                 {R.id.button7d, 7, 7, "30 min", "4.3 min", "2", "20 min", "15 min", "10 min"},
                 {R.id.button2w, 14, 14, "60 min", "4.3 min", "3", "30 min", "20 min", "10 min"},
-                {R.id.button1m, 28, 30, "105 min", "3.5 min", "4", "45 min", "26.3 min", "10 min"},
-                {R.id.button6m, 168, 180, "165 min", "0.9 min", "5", "60 min", "33 min", "10 min"},
-                {R.id.button1y, 364, 365, "170 min", "0.5 min", "6", "60 min", "28.3 min", "5 min"},
+                {R.id.button1m, 30, 30, "105 min", "3.5 min", "4", "45 min", "26.3 min", "10 min"},
+                {R.id.button6m, 180, 180, "165 min", "0.9 min", "5", "60 min", "33 min", "10 min"},
+                {R.id.button1y, 365, 365, "170 min", "0.5 min", "6", "60 min", "28.3 min", "5 min"},
                 // the average a day of all divides by the 601 days since the first session
-                {R.id.button_all, 1820, 1000, "220 min", "0.4 min", "7", "60 min", "31.4 min", "5 min"},
+                {R.id.button_all, 1000, 1000, "220 min", "0.4 min", "7", "60 min", "31.4 min", "5 min"},
         };
         host = TabHost.start(StatisticsFragment.class);
         for (Object[] range : ranges) {
@@ -127,6 +128,34 @@ public class StatisticsFragmentTest {
         assertEquals(180, new PrefsHelper(context).getLastChartPeriod());
         assertTrue(host.get().findViewById(R.id.button6m).isSelected());
         assertEquals("165 min", text(R.id.tv_medTimeTotal));
+    }
+
+    @Test
+    public void aRangeLoadsTheDaysOfItsBarsAlone() {
+        store(0, 20, 3);
+        store(29, 10, 3);
+        store(999, 300, 3);
+        store(1200, 400, 3);
+        // the last moment of the day before the week's oldest bar
+        Calendar beforeWeek = CalendarDay.today().getCalendar();
+        beforeWeek.add(Calendar.DAY_OF_MONTH, -6);
+        MeditationSession late = MeditationSessionDao.create(beforeWeek.getTimeInMillis() - 1);
+        late.setDuration(TimeUnit.MINUTES.toMillis(5));
+        MeditationSessionDao.insert(context, late);
+        // button, bars, then total, average a day and the minutes of each bar that has any
+        Object[][] ranges = {
+                {R.id.button7d, 7, "20 min", "2.9 min", Map.of(6, 20L)},
+                {R.id.button1m, 30, "35 min", "1.2 min", Map.of(29, 20L, 22, 5L, 0, 10L)},
+                {R.id.button_all, 1000, "335 min", "0.3 min", Map.of(999, 20L, 992, 5L, 970, 10L, 0, 300L)},
+        };
+        host = TabHost.start(StatisticsFragment.class);
+        for (Object[] range : ranges) {
+            host.get().findViewById((int) range[0]).performClick();
+            TabHost.waitFor(() -> barCount() == (int) range[1]);
+            assertEquals(range[2], text(R.id.tv_medTimeTotal));
+            assertEquals(range[3], text(R.id.tv_medTimeAverage));
+            assertEquals(range[4], bars());
+        }
     }
 
     @Test

@@ -75,6 +75,9 @@ public class AdapterReminders extends RecyclerView.Adapter<AdapterReminders.View
         holder.tv_daysLabel.setText(buildDaysLabel(alarm));
 
         holder.toggle.setChecked(alarm.isEnabled());
+        // A recycled holder may come from an expanded card, so every card is bound collapsed.
+        holder.topContainer.setVisibility(View.VISIBLE);
+        holder.bottomContainer.setVisibility(View.GONE);
 
         // Day indices 0 to 6 run from Sunday to Saturday. The same order is used by getAlarmDays
         // and the AlarmUtils weekday helpers. Every box is set on each bind because holders are
@@ -227,21 +230,23 @@ public class AdapterReminders extends RecyclerView.Adapter<AdapterReminders.View
         public void onClick(View v) {
 
             // Expanding and collapsing swap the two containers, so exactly one of them is visible.
+            // The transition begins before the change, so it records the state to animate from.
             if(v.getId() == expandMoreButton.getId()) {
+                TransitionManager.beginDelayedTransition(AdapterReminders.this.recyclerView);
                 bottomContainer.setVisibility(View.VISIBLE);
                 topContainer.setVisibility(View.GONE);
-                TransitionManager.beginDelayedTransition(AdapterReminders.this.recyclerView);
             }
 
             if(v.getId() == expandLessButton.getId()) {
+                TransitionManager.beginDelayedTransition(AdapterReminders.this.recyclerView);
                 topContainer.setVisibility(View.VISIBLE);
                 bottomContainer.setVisibility(View.GONE);
-                TransitionManager.beginDelayedTransition(AdapterReminders.this.recyclerView);
             }
 
             // The scheduled alarm is cancelled while the object is still at hand. Then its
-            // database row and list entry are removed.
-            if(v.getId() == deleteButton.getId()) {
+            // database row and list entry are removed. A second tap during the removal finds the
+            // card at no position and does nothing.
+            if(v.getId() == deleteButton.getId() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Alarm alarm = alarms.get(getAdapterPosition());
                 alarm.cancelAlarm(context);
                 Alarm.DataHandler.deleteItemInDatabase(context, alarm.getId());
@@ -295,8 +300,8 @@ public class AdapterReminders extends RecyclerView.Adapter<AdapterReminders.View
         }
 
         /**
-         * Seconds are ignored. The new time is saved before the alarm is rescheduled, and the row
-         * is rebound to show it.
+         * Seconds are ignored. The new time is saved before the alarm of an enabled reminder is
+         * rescheduled, and the row is rebound to show it.
          */
         @Override
         public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
@@ -304,7 +309,9 @@ public class AdapterReminders extends RecyclerView.Adapter<AdapterReminders.View
             alarm.setHours(hourOfDay);
             alarm.setMinutes(minute);
             Alarm.DataHandler.editItemInDatabase(context, alarm);
-            alarm.setAlarm(context);
+            if (alarm.isEnabled()) {
+                alarm.setAlarm(context);
+            }
             notifyItemChanged(getAdapterPosition());
         }
     }

@@ -42,6 +42,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.gms.ads.NativeExpressAdView;
 
+import org.joda.time.LocalDate;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -169,6 +171,8 @@ public class Fragment_Statistic extends AnimatedFragment implements LoaderManage
 
     private void initViews(View rootView) {
 
+        // A new view's buttons replace those of the one before.
+        periodButtons.clear();
         periodButtons.add((Button) rootView.findViewById(R.id.button_7d));
         periodButtons.add((Button) rootView.findViewById(R.id.button_2w));
         periodButtons.add((Button) rootView.findViewById(R.id.button_1m));
@@ -227,22 +231,23 @@ public class Fragment_Statistic extends AnimatedFragment implements LoaderManage
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Both loaders arrive here. An empty result from either one resets every figure and chart
-        // to the empty state.
+        // to the empty state; the streaks come from the whole history, so only loader 16's zeroes
+        // them.
         List<HistoryItem> mHistoryItems = HistoryItem.DataHandler.fromCursorToList(data);
         if (mHistoryItems == null || mHistoryItems.size() == 0) {
-            showEmptyState();
+            showEmptyState(loader.getId() == 16);
         } else {
-            View view = getView();
-            assert view != null;
-            view.findViewById(R.id.ic_empty_chartMedTime).setVisibility(View.GONE);
-            view.findViewById(R.id.ic_empty_chartMedQuality).setVisibility(View.GONE);
-            // Loader 16 updates only the streaks; loader 15 updates the charts and session
-            // figures.
+            // Loader 16 updates only the streaks; loader 15 updates the charts, session figures
+            // and empty marks.
             if (loader.getId() == 16) {
                 updateStrikes(mHistoryItems);
             }
 
             if (loader.getId() == 15) {
+                View view = getView();
+                assert view != null;
+                view.findViewById(R.id.ic_empty_chartMedTime).setVisibility(View.GONE);
+                view.findViewById(R.id.ic_empty_chartMedQuality).setVisibility(View.GONE);
                 updateTimeChart(mHistoryItems);
                 updateSessionStats(mHistoryItems);
                 updateQualityChart(mHistoryItems);
@@ -254,9 +259,11 @@ public class Fragment_Statistic extends AnimatedFragment implements LoaderManage
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    private void showEmptyState() {
-        strikeCurrentView.setText("0");
-        strikeHighestView.setText("0");
+    private void showEmptyState(boolean strikes) {
+        if (strikes) {
+            strikeCurrentView.setText("0");
+            strikeHighestView.setText("0");
+        }
         totalTimeView.setText("0");
         averageTimeView.setText("0");
         sessionTotalView.setText("0");
@@ -481,20 +488,22 @@ public class Fragment_Statistic extends AnimatedFragment implements LoaderManage
                 timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(14));
                 break;
             case 30:
-                // The 1m, 6m and 1y queries reach back 28, 168 and 364 days, each a multiple of
-                // seven, while the time chart draws a full period of bars.
-                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(28));
+                // Each query reaches back the period's days, as many as the time chart draws bars.
+                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30));
                 break;
             case 180:
-                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(168));
+                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
                 break;
             case 365:
-                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(364));
+                timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(365));
                 break;
             default:
                 timestampStart = String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(364));
                 break;
         }
+        // The window starts at midnight of the oldest bar's day, so it holds no part of the day
+        // before it.
+        timestampStart = String.valueOf(new LocalDate(Long.parseLong(timestampStart)).plusDays(1).toDateTimeAtStartOfDay().getMillis());
 
         // This must be saved before loader 15 delivers, because updateTimeChart and the next
         // onResume read it back.

@@ -221,11 +221,16 @@ public class Alarm implements Parcelable {
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(itemUri, null, null, null, null);
             Alarm alarm;
-            if (cursor != null && cursor.moveToFirst()) {
-                alarm = readAlarmFromCursor(cursor);
-                cursor.close();
-            } else {
-                throw new IllegalArgumentException("there is no fucking item with such id");
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    alarm = readAlarmFromCursor(cursor);
+                } else {
+                    throw new IllegalArgumentException("there is no fucking item with such id");
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return alarm;
         }

@@ -141,12 +141,16 @@ public class AlarmSchedule {
             String[] selectionArgs = new String[]{String.valueOf(alarmId)};
             Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             // get data
-            if (cursor == null || !cursor.moveToFirst()) {
-                throw new IllegalArgumentException("there is no alarm item with such id");
+            try {
+                if (cursor == null || !cursor.moveToFirst()) {
+                    throw new IllegalArgumentException("there is no alarm item with such id");
+                }
+                return fromCursor(cursor);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-            AlarmSchedule item = fromCursor(cursor);
-            cursor.close();
-            return item;
         }
 
         private static AlarmSchedule fromCursor(Cursor cursor) {

@@ -130,6 +130,32 @@ public class RemindersTest {
         controller.destroy();
     }
 
+    @Test
+    public void aDisabledCardsNewTimeSetsNoAlarmAndATwiceTappedDeleteRemovesOneReminder() throws InterruptedException {
+        store(false, true);
+        AlarmSchedule kept = store(true, true);
+        ActivityController<ActivityReminders> controller = Robolectric.buildActivity(ActivityReminders.class).setup();
+        ActivityReminders activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TabHost.waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("TAG_timePicker");
+        ((RadialPickerLayout) picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(18, 20));
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals(18, stored().get(0).getHour());
+        assertFalse(stored().get(0).isEnabled());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        View delete = list.getChildAt(0).findViewById(R.id.btn_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, stored().size());
+        assertEquals(kept.getAlarmId(), stored().get(0).getAlarmId());
+        controller.destroy();
+    }
+
     /** Adds on a new screen, the user denies; the platform would ask again if explain is true. */
     private ActivityController<ActivityReminders> addAndDeny(boolean explain) {
         String[] permission = {Manifest.permission.POST_NOTIFICATIONS};
