@@ -87,15 +87,15 @@ public class ActivityMeditationItemCreateEdit extends BaseActivity
 
 
     private void bindViews() {
-        timestampView = (TextView) findViewById(R.id.tv_timestamp);
+        timestampView = findViewById(R.id.tv_timestamp);
         timestampView.setOnClickListener(this);
-        mindfulnessStars = (RatingBar) findViewById(R.id.starsMindfulness);
-        concentrationStars = (RatingBar) findViewById(R.id.starsConcentration);
-        mindfulnessRating = (TextView) findViewById(R.id.ratingMindfulness);
-        concentrationRating = (TextView) findViewById(R.id.ratingConcentration);
-        commentField = (EditText) findViewById(R.id.etComment);
-        durationField = (EditText) findViewById(R.id.et_duration);
-        durationLayout = (TextInputLayout) findViewById(R.id.duration_inputLayout);
+        mindfulnessStars = findViewById(R.id.starsMindfulness);
+        concentrationStars = findViewById(R.id.starsConcentration);
+        mindfulnessRating = findViewById(R.id.ratingMindfulness);
+        concentrationRating = findViewById(R.id.ratingConcentration);
+        commentField = findViewById(R.id.etComment);
+        durationField = findViewById(R.id.et_duration);
+        durationLayout = findViewById(R.id.duration_inputLayout);
     }
 
     private void showItem(MeditationSession historyItem) {
@@ -152,7 +152,7 @@ public class ActivityMeditationItemCreateEdit extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meditation_history_item);
         //init toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);

@@ -112,7 +112,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_meditation_preset);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -170,63 +170,63 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
     }
 
     private void bindViews() {
-        nameInputLayout = (TextInputLayout) findViewById(R.id.name_inputLayout);
-        etName = (EditText) findViewById(R.id.et_name);
+        nameInputLayout = findViewById(R.id.name_inputLayout);
+        etName = findViewById(R.id.et_name);
 
         // TYPE
-        radioBells = (AppCompatRadioButton) findViewById(R.id.radioBells);
+        radioBells = findViewById(R.id.radioBells);
         radioBells.setOnCheckedChangeListener(this);
-        radioMetronome = (AppCompatRadioButton) findViewById(R.id.radioMetronome);
+        radioMetronome = findViewById(R.id.radioMetronome);
         radioMetronome.setOnCheckedChangeListener(this);
-        radioMusic = (AppCompatRadioButton) findViewById(R.id.radioMusic);
+        radioMusic = findViewById(R.id.radioMusic);
         radioMusic.setOnCheckedChangeListener(this);
 
         // STARTED/END BELL
-        cbBellStart = (AppCompatCheckBox) findViewById(R.id.cb_bellStart);
+        cbBellStart = findViewById(R.id.cb_bellStart);
         cbBellStart.setOnCheckedChangeListener(this);
-        cbBellEnd = (AppCompatCheckBox) findViewById(R.id.cb_bellEnd);
+        cbBellEnd = findViewById(R.id.cb_bellEnd);
         cbBellEnd.setOnCheckedChangeListener(this);
 
         //INTERVAL BELL
-        cbBellInterval = (AppCompatCheckBox) findViewById(R.id.cb_bellInterval);
+        cbBellInterval = findViewById(R.id.cb_bellInterval);
         cbBellInterval.setOnCheckedChangeListener(this);
 
-        btnBellIntervalMinus = (AppCompatImageView) findViewById(R.id.btn_bellIntervalMinus);
+        btnBellIntervalMinus = findViewById(R.id.btn_bellIntervalMinus);
         btnBellIntervalMinus.setOnClickListener(this);
-        btnBellIntervalPlus = (AppCompatImageView) findViewById(R.id.btn_bellIntervalPlus);
+        btnBellIntervalPlus = findViewById(R.id.btn_bellIntervalPlus);
         btnBellIntervalPlus.setOnClickListener(this);
 
-        btnDurationMinus = (AppCompatImageView) findViewById(R.id.btn_durationMinus);
+        btnDurationMinus = findViewById(R.id.btn_durationMinus);
         btnDurationMinus.setOnClickListener(this);
-        btnDurationPlus = (AppCompatImageView) findViewById(R.id.btn_durationPlus);
+        btnDurationPlus = findViewById(R.id.btn_durationPlus);
         btnDurationPlus.setOnClickListener(this);
-        btnPreparationMinus = (AppCompatImageView) findViewById(R.id.btn_preparationMinus);
+        btnPreparationMinus = findViewById(R.id.btn_preparationMinus);
         btnPreparationMinus.setOnClickListener(this);
-        btnPreparationPlus = (AppCompatImageView) findViewById(R.id.btn_preparationPlus);
+        btnPreparationPlus = findViewById(R.id.btn_preparationPlus);
         btnPreparationPlus.setOnClickListener(this);
 
-        btnMetronomeBpmMinus = (AppCompatImageView) findViewById(R.id.btn_metronomeBpmMinus);
+        btnMetronomeBpmMinus = findViewById(R.id.btn_metronomeBpmMinus);
         btnMetronomeBpmMinus.setOnClickListener(this);
-        btnMetronomeBpmPlus = (AppCompatImageView) findViewById(R.id.btn_metronomeBpmPlus);
+        btnMetronomeBpmPlus = findViewById(R.id.btn_metronomeBpmPlus);
         btnMetronomeBpmPlus.setOnClickListener(this);
 
         // SOUND BUTTONS
-        btnSoundMetronome = (AppCompatButton) findViewById(R.id.btn_soundMetronome);
+        btnSoundMetronome = findViewById(R.id.btn_soundMetronome);
         btnSoundMetronome.setOnClickListener(this);
-        btnSoundBellStart = (AppCompatButton) findViewById(R.id.btn_soundBellStart);
+        btnSoundBellStart = findViewById(R.id.btn_soundBellStart);
         btnSoundBellStart.setOnClickListener(this);
-        btnSoundBellEnd = (AppCompatButton) findViewById(R.id.btn_soundBellEnd);
+        btnSoundBellEnd = findViewById(R.id.btn_soundBellEnd);
         btnSoundBellEnd.setOnClickListener(this);
-        btnSoundBellInterval = (AppCompatButton) findViewById(R.id.btn_soundBellInterval);
+        btnSoundBellInterval = findViewById(R.id.btn_soundBellInterval);
         btnSoundBellInterval.setOnClickListener(this);
-        btnSoundMusic = (AppCompatButton) findViewById(R.id.btn_soundMusic);
+        btnSoundMusic = findViewById(R.id.btn_soundMusic);
         btnSoundMusic.setOnClickListener(this);
-        ambientSoundIcon = (AppCompatImageView) findViewById(R.id.iv_ambientSoundIcon);
+        ambientSoundIcon = findViewById(R.id.iv_ambientSoundIcon);
 
-        bellIntervalEdit = (EditText) findViewById(R.id.tv_bellInterval);
-        durationEdit = (EditText) findViewById(R.id.tvDuration);
-        preparationEdit = (EditText) findViewById(R.id.tv_preparation);
-        metronomeBpmEdit = (EditText) findViewById(R.id.tv_metronomeBpm);
+        bellIntervalEdit = findViewById(R.id.tv_bellInterval);
+        durationEdit = findViewById(R.id.tvDuration);
+        preparationEdit = findViewById(R.id.tv_preparation);
+        metronomeBpmEdit = findViewById(R.id.tv_metronomeBpm);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
             } else {
                 findViewById(R.id.container_intervalSettings).setVisibility(View.GONE);
             }
-            final NestedScrollView scrollContainer = (NestedScrollView) findViewById(R.id.nestedScrollViewContainer);
+            final NestedScrollView scrollContainer = findViewById(R.id.nestedScrollViewContainer);
             // Posted with a delay instead of run inline, so it runs after the visibility change
             // above.
             scrollContainer.postDelayed(new Runnable() {

@@ -69,13 +69,13 @@ public class ActivitySignatureIcon extends BaseActivity implements SignatureAdap
         }
 
 
-        signatureImage = (MeditationSignatureImage) findViewById(R.id.meditationSignature);
+        signatureImage = findViewById(R.id.meditationSignature);
         signatureImage.setSignature(meditationPreset.getSignatureColor(), meditationPreset.getSignatureIcon());
 
-        final RecyclerView iconList = (RecyclerView) findViewById(R.id.recyclerIcons);
+        final RecyclerView iconList = findViewById(R.id.recyclerIcons);
         iconList.setLayoutManager(new LinearLayoutManager(this));
 
-        final RecyclerView colorList = (RecyclerView) findViewById(R.id.recyclerColors);
+        final RecyclerView colorList = findViewById(R.id.recyclerColors);
         colorList.setLayoutManager(new LinearLayoutManager(this));
 
         // 20 selects the icon list, 10 the color list
@@ -95,9 +95,9 @@ public class ActivitySignatureIcon extends BaseActivity implements SignatureAdap
         colorList.getAdapter().notifyDataSetChanged();
         colorList.scheduleLayoutAnimation();
 
-        btnSave = (AppCompatButton) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
-        btnClose = (AppCompatImageView) findViewById(R.id.btn_close);
+        btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(this);
     }
 

@@ -171,7 +171,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     String message = getString(brightnessDimmed ? R.string.msg_saving_battery_isOff : R.string.msg_saving_battery_isOn);
     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
     snackbar.getView().setBackgroundColor(themeColor);
-    TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(this, R.color.app_color_white));
     snackbar.show();
   }
@@ -237,7 +237,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     } else {
       throw new IllegalArgumentException("Meditation preset is not provided");
     }
-    signatureImage = (MeditationSignatureImage) findViewById(R.id.meditationSignatureImage);
+    signatureImage = findViewById(R.id.meditationSignatureImage);
     signatureImage.setSignature(preset.getSignatureColor(), preset.getSignatureIcon());
     signatureImage.setOnClickListener(this);
     MeditationTimerAnimationView animationView = findViewById(R.id.meditationTimerAnimationView);
