@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.content.Contract;
 import com.norvelio.meditationapp.widget.WidgetMeditationPresetProvider;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -162,7 +163,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
         sampleMeditationPresetConfiguration.setPreparation(10000L);
         // 200 selects bells. populateViews and onCheckedChanged map 200, 201 and 202 to bells,
         // metronome and music.
-        sampleMeditationPresetConfiguration.setSoundType(200);
+        sampleMeditationPresetConfiguration.setSoundType(Contract.SOUND_TYPE_BELLS);
         sampleMeditationPresetConfiguration.setBellStartEnabled(true);
         sampleMeditationPresetConfiguration.setBellEndEnabled(true);
         sampleMeditationPresetConfiguration.setBellIntervalEnabled(false);
@@ -291,11 +292,11 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
         preparationEdit.setText(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(presetData.getPreparation())));
         // A sound type other than 200, 201 or 202 leaves every radio unchecked, and no sound card
         // is switched.
-        if (presetData.getSoundType() == 200) {
+        if (presetData.getSoundType() == Contract.SOUND_TYPE_BELLS) {
             radioBells.setChecked(true);
-        } else if (presetData.getSoundType() == 201) {
+        } else if (presetData.getSoundType() == Contract.SOUND_TYPE_METRONOME) {
             radioMetronome.setChecked(true);
-        } else if (presetData.getSoundType() == 202) {
+        } else if (presetData.getSoundType() == Contract.SOUND_TYPE_MUSIC) {
             radioMusic.setChecked(true);
         }
 
@@ -419,7 +420,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
                 findViewById(R.id.card_soundMetronome).setVisibility(View.GONE);
                 findViewById(R.id.card_soundMusic).setVisibility(View.GONE);
                 findViewById(R.id.card_soundBells).setVisibility(View.VISIBLE);
-                meditationPreset.setSoundType(200);
+                meditationPreset.setSoundType(Contract.SOUND_TYPE_BELLS);
             }
 
         }
@@ -432,7 +433,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
                 findViewById(R.id.card_soundBells).setVisibility(View.GONE);
                 findViewById(R.id.card_soundMusic).setVisibility(View.GONE);
                 findViewById(R.id.card_soundMetronome).setVisibility(View.VISIBLE);
-                meditationPreset.setSoundType(201);
+                meditationPreset.setSoundType(Contract.SOUND_TYPE_METRONOME);
             }
         }
 
@@ -444,7 +445,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
                 findViewById(R.id.card_soundMusic).setVisibility(View.VISIBLE);
                 findViewById(R.id.card_soundBells).setVisibility(View.GONE);
                 findViewById(R.id.card_soundMetronome).setVisibility(View.GONE);
-                meditationPreset.setSoundType(202);
+                meditationPreset.setSoundType(Contract.SOUND_TYPE_MUSIC);
             }
         }
     }

@@ -125,8 +125,8 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
-        if (currentState == 1
-            || currentState == 2) {
+        if (currentState == EventMeditationProgress.PROGRESS_TYPE_PREPARATION
+            || currentState == EventMeditationProgress.PROGRESS_TYPE_MEDITATION) {
           pauseFab.performClick();
         }
       }
@@ -255,11 +255,11 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     // leaves the views unchanged.
     currentState = meditationTimerProgress.getProgressType();
     switch (meditationTimerProgress.getProgressType()) {
-      case 1:
+      case EventMeditationProgress.PROGRESS_TYPE_PREPARATION:
         startPromptView.setVisibility(View.VISIBLE);
         counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
-      case 2:
+      case EventMeditationProgress.PROGRESS_TYPE_MEDITATION:
         startPromptView.setVisibility(View.GONE);
         counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
