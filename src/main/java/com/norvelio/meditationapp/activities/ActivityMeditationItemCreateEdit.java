@@ -312,14 +312,14 @@ public class ActivityMeditationItemCreateEdit extends BaseActivity
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (ratingBar.getId() == mindfulnessStars.getId()) {
             // Locale.US keeps a dot as the decimal separator on every device, so 3.5 shows as
             // "3.5".
-            mindfulnessRating.setText(String.format(Locale.US, "%.01f", v));
+            mindfulnessRating.setText(String.format(Locale.US, "%.01f", rating));
         }
         if (ratingBar.getId() == concentrationStars.getId()) {
-            concentrationRating.setText(String.format(Locale.US, "%.01f", v));
+            concentrationRating.setText(String.format(Locale.US, "%.01f", rating));
         }
     }
 }

@@ -318,7 +318,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
 
     //Проверка полей.
     private boolean validateInputs() {
-        String errorMassage = getString(R.string.errorMassage_editText_validation);
+        String errorMessage = getString(R.string.errorMassage_editText_validation);
 
 
         // Снимаем Validation с поля `nameInputLayout`
@@ -341,7 +341,7 @@ public class ActivityMeditationPreset extends BaseActivity implements View.OnCli
 
         if (TextUtils.isEmpty(etName.getText())) {
             nameInputLayout.setErrorEnabled(true);
-            nameInputLayout.setError(errorMassage);
+            nameInputLayout.setError(errorMessage);
             isValid = false;
         }
 
