@@ -119,8 +119,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
     }
 
     private fun onNavItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        val position = menuItemIds.indexOf(id)
+        val position = menuItemIds.indexOf(item.itemId)
         if (position != -1) {
             selectTab(position)
         }
@@ -217,7 +216,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         prefsHelper = PrefsHelper(this)
-        // addListener skips duplicates, so each listener gets onAddClicked once per FAB click.
+        // addListener skips duplicates, so each listener gets onFabClicked once per FAB click.
         listeners = ArrayList()
 
         if (prefsHelper.getIsFirstLaunch()) {
@@ -230,8 +229,7 @@ class ActivityMain : BaseActivity(), View.OnClickListener {
 
         setSupportActionBar(binding.toolbar)
 
-        val adapter = MainPagerAdapter(supportFragmentManager)
-        binding.viewPager.adapter = adapter
+        binding.viewPager.adapter = MainPagerAdapter(supportFragmentManager)
         binding.viewPager.setPagingEnabled(false)
         // The limit of 3 keeps all four pages attached. Paging by swipe is off, so only the bottom
         // navigation changes pages.

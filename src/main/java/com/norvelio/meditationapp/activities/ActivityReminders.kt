@@ -174,10 +174,9 @@ class ActivityReminders : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor) {
         val list = AlarmSchedule.AlarmRepository.getAll(data)
-        val recyclerViewEmptySupport = binding.recyclerView
         // A new adapter replaces the old one on every load, including reloads triggered when the
         // reminders data reports a change.
-        val adapter = ReminderAdapter(this, list, recyclerViewEmptySupport)
+        val adapter = ReminderAdapter(this, list, binding.recyclerView)
         binding.recyclerView.adapter = adapter
     }
 

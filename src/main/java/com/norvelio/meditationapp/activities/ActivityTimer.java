@@ -228,9 +228,8 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_meditation_timer);
-    int streamType = AudioManager.STREAM_MUSIC;
     // Volume keys adjust the music stream while this screen is shown.
-    setVolumeControlStream(streamType);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
     // The screen cannot run without a preset parcel, so openTimer is the expected way in.
     if (getIntent().hasExtra("meditationPresetParcel")) {
       preset = getIntent().getParcelableExtra("meditationPresetParcel");

@@ -59,7 +59,6 @@ abstract class BaseActivity : AppCompatActivity(), OnSharedPreferenceChangeListe
         applyThemeFromPreferences()
         super.onCreate(savedInstanceState)
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this)
-        val window = window
         window.decorView.setBackgroundColor(Color.TRANSPARENT)
         // Registering is paired with unregister in onDestroy, so a destroyed activity gets no more
         // events.
