@@ -125,8 +125,8 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
-        if (currentState == 1
-            || currentState == 2) {
+        if (currentState == EventMeditationProgress.PROGRESS_TYPE_PREPARATION
+            || currentState == EventMeditationProgress.PROGRESS_TYPE_MEDITATION) {
           pauseFab.performClick();
         }
       }
@@ -171,7 +171,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     String message = getString(brightnessDimmed ? R.string.msg_saving_battery_isOff : R.string.msg_saving_battery_isOn);
     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
     snackbar.getView().setBackgroundColor(themeColor);
-    TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(this, R.color.app_color_white));
     snackbar.show();
   }
@@ -228,16 +228,15 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_meditation_timer);
-    int streamType = AudioManager.STREAM_MUSIC;
     // Volume keys adjust the music stream while this screen is shown.
-    setVolumeControlStream(streamType);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
     // The screen cannot run without a preset parcel, so openTimer is the expected way in.
     if (getIntent().hasExtra("meditationPresetParcel")) {
       preset = getIntent().getParcelableExtra("meditationPresetParcel");
     } else {
       throw new IllegalArgumentException("Meditation preset is not provided");
     }
-    signatureImage = (MeditationSignatureImage) findViewById(R.id.meditationSignatureImage);
+    signatureImage = findViewById(R.id.meditationSignatureImage);
     signatureImage.setSignature(preset.getSignatureColor(), preset.getSignatureIcon());
     signatureImage.setOnClickListener(this);
     MeditationTimerAnimationView animationView = findViewById(R.id.meditationTimerAnimationView);
@@ -255,11 +254,11 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     // leaves the views unchanged.
     currentState = meditationTimerProgress.getProgressType();
     switch (meditationTimerProgress.getProgressType()) {
-      case 1:
+      case EventMeditationProgress.PROGRESS_TYPE_PREPARATION:
         startPromptView.setVisibility(View.VISIBLE);
         counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
-      case 2:
+      case EventMeditationProgress.PROGRESS_TYPE_MEDITATION:
         startPromptView.setVisibility(View.GONE);
         counterView.setText(DateFormatter.formatTime(meditationTimerProgress.getTimeLeft()));
         break;
