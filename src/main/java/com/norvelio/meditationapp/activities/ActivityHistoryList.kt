@@ -110,7 +110,7 @@ class ActivityHistoryList : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor) {
         val listHistory = MeditationSession.MeditationSessionDao.listFromCursor(data)
         val adapter = HistoryAdapter(this, listHistory, this)
-        binding.recyclerView.adapter = adapter;
+        binding.recyclerView.adapter = adapter
         val animation =
             AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom)
         binding.recyclerView.layoutAnimation = animation

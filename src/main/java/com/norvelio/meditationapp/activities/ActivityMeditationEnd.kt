@@ -27,7 +27,7 @@ import app.session.data.MeditationSession
 class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListener, View.OnClickListener {
     private lateinit var historyItem: MeditationSession
     private lateinit var binding: ActivityMeditationEndBinding
-    private val viewModel by lazy { InterstitialAds(this, this) }
+    private val interstitialAds by lazy { InterstitialAds(this, this) }
 
     private fun setupBackHandler() {
         val callback = object : OnBackPressedCallback(true) {
@@ -43,7 +43,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
                     AlertDialog.Builder(this@ActivityMeditationEnd)
                         .setMessage(getString(R.string.msg_quit_question))
                         .setPositiveButton(getString(R.string.button_quit)) { _, _ ->
-                            viewModel.show(isPremium)
+                            interstitialAds.show(isPremium)
                             // The interstitial is requested before finish(), so it shows whenever
                             // the user confirms quitting.
                             finish()
@@ -79,7 +79,7 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
             }
             // finish() does not stop this method, so the ad is requested on both the save and the
             // quit path.
-            viewModel.show(isPremium)
+            interstitialAds.show(isPremium)
 
         }
         if (v.id == binding.tutorialButton.id) {
@@ -126,10 +126,10 @@ class ActivityMeditationEnd : BaseActivity(), RatingBar.OnRatingBarChangeListene
         this.getWindow()
             .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         AdsManager.initialize(this) {
-            viewModel.load(isPremium)
-            val adUtils = AdBanner(this, "ca-app-pub-0000000000000000/0000000000", this)
+            interstitialAds.load(isPremium)
+            val adBanner = AdBanner(this, "ca-app-pub-0000000000000000/0000000000", this)
             val adContainer = findViewById<FrameLayout>(R.id.adContainer)
-            adUtils.load(adContainer, isPremium)
+            adBanner.load(adContainer, isPremium)
 
         }
         // Keep the content above the bottom inset
