@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.content.Contract;
 
 import listener.SoundSelectionListener;
 import app.sound.SoundManager;
@@ -76,34 +77,34 @@ public class SoundChooserDialog implements View.OnClickListener {
      */
     private void checkSound(int soundId) {
         switch (soundId) {
-            case 103:
+            case Contract.SOUND_BELL_RING:
                 bellRingRadio.setChecked(true);
                 break;
-            case 104:
+            case Contract.SOUND_BELL_DING:
                 bellDingRadio.setChecked(true);
                 break;
-            case 105:
+            case Contract.SOUND_BELL_BONG:
                 bellBongRadio.setChecked(true);
                 break;
-            case 117:
+            case Contract.SOUND_BELL_GONG:
                 bellGongRadio.setChecked(true);
                 break;
-            case 106:
+            case Contract.SOUND_WOODBLOCK:
                 woodblockRadio.setChecked(true);
                 break;
-            case 107:
+            case Contract.SOUND_DRUMSTICKS:
                 drumsticksRadio.setChecked(true);
                 break;
-            case 108:
+            case Contract.SOUND_METRONOME:
                 metronomeRadio.setChecked(true);
                 break;
-            case 109:
+            case Contract.SOUND_HEARTBEAT:
                 heartbeatRadio.setChecked(true);
                 break;
-            case 110:
+            case Contract.SOUND_WATERDROP:
                 waterDropRadio.setChecked(true);
                 break;
-            case 118:
+            case Contract.SOUND_CLOCK:
                 clockRadio.setChecked(true);
                 break;
         }
@@ -114,44 +115,44 @@ public class SoundChooserDialog implements View.OnClickListener {
         // At most one branch matches because each radio has its own id. The radio handles its own
         // checked state, so this only records the id and plays a preview.
         if (v.getId() == bellRingRadio.getId()) {
-            soundId = 103;
-            SoundManager.getInstance().play(context, 103);
+            soundId = Contract.SOUND_BELL_RING;
+            SoundManager.getInstance().play(context, Contract.SOUND_BELL_RING);
         }
         if (v.getId() == bellDingRadio.getId()) {
-            soundId = 104;
-            SoundManager.getInstance().play(context, 104);
+            soundId = Contract.SOUND_BELL_DING;
+            SoundManager.getInstance().play(context, Contract.SOUND_BELL_DING);
         }
         if (v.getId() == bellBongRadio.getId()) {
-            soundId = 105;
-            SoundManager.getInstance().play(context, 105);
+            soundId = Contract.SOUND_BELL_BONG;
+            SoundManager.getInstance().play(context, Contract.SOUND_BELL_BONG);
         }
         if (v.getId() == bellGongRadio.getId()) {
-            soundId = 117;
-            SoundManager.getInstance().play(context, 117);
+            soundId = Contract.SOUND_BELL_GONG;
+            SoundManager.getInstance().play(context, Contract.SOUND_BELL_GONG);
         }
         if (v.getId() == woodblockRadio.getId()) {
-            soundId = 106;
-            SoundManager.getInstance().play(context, 106);
+            soundId = Contract.SOUND_WOODBLOCK;
+            SoundManager.getInstance().play(context, Contract.SOUND_WOODBLOCK);
         }
         if (v.getId() == drumsticksRadio.getId()) {
-            soundId = 107;
-            SoundManager.getInstance().play(context, 107);
+            soundId = Contract.SOUND_DRUMSTICKS;
+            SoundManager.getInstance().play(context, Contract.SOUND_DRUMSTICKS);
         }
         if (v.getId() == metronomeRadio.getId()) {
-            soundId = 108;
-            SoundManager.getInstance().play(context, 108);
+            soundId = Contract.SOUND_METRONOME;
+            SoundManager.getInstance().play(context, Contract.SOUND_METRONOME);
         }
         if (v.getId() == heartbeatRadio.getId()) {
-            soundId = 109;
-            SoundManager.getInstance().play(context, 109);
+            soundId = Contract.SOUND_HEARTBEAT;
+            SoundManager.getInstance().play(context, Contract.SOUND_HEARTBEAT);
         }
         if (v.getId() == waterDropRadio.getId()) {
-            soundId = 110;
-            SoundManager.getInstance().play(context, 110);
+            soundId = Contract.SOUND_WATERDROP;
+            SoundManager.getInstance().play(context, Contract.SOUND_WATERDROP);
         }
         if (v.getId() == clockRadio.getId()) {
-            soundId = 118;
-            SoundManager.getInstance().play(context, 118);
+            soundId = Contract.SOUND_CLOCK;
+            SoundManager.getInstance().play(context, Contract.SOUND_CLOCK);
         }
     }
 
