@@ -129,12 +129,12 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         mindfulnessCheckBox = (AppCompatCheckBox) rootView.findViewById(R.id.cb_chartMindfulness);
         concentrationCheckBox = (AppCompatCheckBox) rootView.findViewById(R.id.cb_chartConcentration);
         // Both checkboxes share one listener, so toggling either one triggers the same reload.
-        CompoundButton.OnCheckedChangeListener listener = (compoundButton, b) -> onChartOptionChanged(compoundButton, b);
+        CompoundButton.OnCheckedChangeListener listener = (compoundButton, isChecked) -> onChartOptionChanged(compoundButton, isChecked);
         mindfulnessCheckBox.setOnCheckedChangeListener(listener);
         concentrationCheckBox.setOnCheckedChangeListener(listener);
     }
 
-    private void onChartOptionChanged(CompoundButton compoundButton, boolean b) {
+    private void onChartOptionChanged(CompoundButton compoundButton, boolean isChecked) {
         // On change reload the range data
         LoaderManager.getInstance(this).initLoader(15, null, this);
         // The reload still happens for non-premium users; they only get the toast, and
@@ -209,7 +209,7 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     /**
      * The bar count comes from the range in preferences; loadRange loads the days of those bars.
      */
-    private void showTimeChart(List<MeditationSession> cursor) {
+    private void showTimeChart(List<MeditationSession> sessions) {
         // Create calendars
         Calendar timeFrom = Calendar.getInstance();
         Calendar timeTo = Calendar.getInstance();
@@ -235,10 +235,10 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
             // the cost is range times session count, for example 1000 times the session count for
             // the all range.
             timeFrom.setTimeInMillis(dates[i]);
-            for (int j = 0; j < cursor.size(); j++) {
-                timeTo.setTimeInMillis(cursor.get(j).getStartTime());
+            for (int j = 0; j < sessions.size(); j++) {
+                timeTo.setTimeInMillis(sessions.get(j).getStartTime());
                 if (DayIndex.sameDay(timeFrom, timeTo)) {
-                    meditationTimes[i] += cursor.get(j).getDuration();
+                    meditationTimes[i] += sessions.get(j).getDuration();
                 }
             }
         }
@@ -248,13 +248,13 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
 
         // Sums every loaded session.
         long totalTime = 0;
-        for (MeditationSession session : cursor) {
+        for (MeditationSession session : sessions) {
             totalTime = totalTime + session.getDuration();
         }
 
-        long argTotalMinutes = TimeUnit.MILLISECONDS.toMinutes(totalTime);
+        long totalMinutes = TimeUnit.MILLISECONDS.toMinutes(totalTime);
         // Display calculated total time [minutes]
-        String totalMinutesString = String.valueOf(argTotalMinutes);
+        String totalMinutesString = String.valueOf(totalMinutes);
         setStatText(totalTimeView, totalMinutesString);
 
         // Get earliest record (if none found, show zero tracking time stats)
@@ -274,16 +274,16 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         }
 
         // Display average meditation time in [minutes]
-        float valueToDisplay = (float) argTotalMinutes / range;
+        float valueToDisplay = (float) totalMinutes / range;
         String avgMinutes = TimeInputParser.format(valueToDisplay);
         setStatText(averageTimeView, avgMinutes);
     }
 
-    private void showStrikes(List<MeditationSession> cursor) {
+    private void showStrikes(List<MeditationSession> sessions) {
 
         // Receives the newest-first list from the id 16 loader; index 0 is shown as the current
         // strike and index 1 as the highest.
-        long[] strikes = MeditationSession.calculateDayGaps(cursor);
+        long[] strikes = MeditationSession.calculateDayGaps(sessions);
 
         // Display current and highest strike
         currentStrikeView.setText(String.valueOf(strikes[0]));
@@ -353,31 +353,31 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
                 showResult(result);
             }
 
-            private void showResult(List<MeditationSession> cursor) {
+            private void showResult(List<MeditationSession> sessions) {
                 // The task can finish after the fragment is detached, and then getResources in
                 // setStatText would throw.
                 if (getActivity() == null) {
                     return;
                 }
                 // Check if we have any values
-                if (cursor == null || cursor.size() == 0) {
+                if (sessions == null || sessions.size() == 0) {
                     // No meditation found (reset data, set empty icon)
                     resetStats(loader.getId() == 16);
                 } else {
                     // Results are routed by getId(): 16 updates only the strikes, and 15 updates the
                     // charts, session stats and empty views.
                     if (loader.getId() == 16) {
-                        showStrikes(cursor);
+                        showStrikes(sessions);
                     }
                     if (loader.getId() == 15) {
                         // Update empty view icon
                         timeEmptyView.setVisibility(View.GONE);
                         qualityEmptyView.setVisibility(View.GONE);
-                        showTimeChart(cursor);
+                        showTimeChart(sessions);
                         // Show session stats
-                        showSessionStats(cursor);
+                        showSessionStats(sessions);
                         // Show quality chart
-                        showQualityData(cursor);
+                        showQualityData(sessions);
                     }
                 }
             }
@@ -527,17 +527,17 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public Loader onCreateLoader(int arg0, Bundle bundleArgs) {
+    public Loader onCreateLoader(int id, Bundle bundleArgs) {
         // For id 16 bundleArgs is not read: there is no selection, so every row is loaded, newest
         // first.
         CursorLoader loader = new CursorLoader(context);
         loader.setUri(DatabaseContract.History.PROJECTION);
         // Strike loader, newest first
-        if (arg0 == 16) {
+        if (id == 16) {
             loader.setSortOrder("meditation_start DESC");
         }
         // Range loader, oldest first
-        if (arg0 == 15) {
+        if (id == 15) {
             // Start and end come from the bundle built in loadRange and bind to the two
             // placeholders in that order.
             loader.setSortOrder("meditation_start ASC");
@@ -576,13 +576,13 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void onLoadFinished(Loader arg0, Object arg1) {
+    public void onLoadFinished(Loader loader, Object data) {
         // The cast assumes every loader result here is a Cursor.
-        handleLoadResult(arg0, (Cursor) arg1);
+        handleLoadResult(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
     }
 
 }
