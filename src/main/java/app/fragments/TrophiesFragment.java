@@ -128,12 +128,12 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     }
 
     @Override
-    public void onLoadFinished(Loader arg0, Object arg1) {
-        showTrophies(arg0, (Cursor) arg1);
+    public void onLoadFinished(Loader loader, Object data) {
+        showTrophies(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
