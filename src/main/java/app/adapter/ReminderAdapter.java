@@ -114,33 +114,33 @@ public class ReminderAdapter extends RecyclerView.Adapter {
 
         public ReminderViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            timeText = itemView.findViewById(R.id.tv_time);
             timeText.setOnClickListener(this);
 
-            alarmCard = (CardView) itemView.findViewById(R.id.alarmCard);
+            alarmCard = itemView.findViewById(R.id.alarmCard);
             alarmCard.setOnClickListener(this);
 
-            deleteButton = (AppCompatImageView) itemView.findViewById(R.id.btn_delete);
+            deleteButton = itemView.findViewById(R.id.btn_delete);
             deleteButton.setOnClickListener(this);
 
-            sundayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_sunday);
+            sundayCheck = itemView.findViewById(R.id.cb_sunday);
             sundayCheck.setOnClickListener(this);
-            mondayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_monday);
+            mondayCheck = itemView.findViewById(R.id.cb_monday);
             mondayCheck.setOnClickListener(this);
-            tuesdayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_tuesday);
+            tuesdayCheck = itemView.findViewById(R.id.cb_tuesday);
             tuesdayCheck.setOnClickListener(this);
-            wednesdayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_wednesday);
+            wednesdayCheck = itemView.findViewById(R.id.cb_wednesday);
             wednesdayCheck.setOnClickListener(this);
-            thursdayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_thursday);
+            thursdayCheck = itemView.findViewById(R.id.cb_thursday);
             thursdayCheck.setOnClickListener(this);
-            fridayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_friday);
+            fridayCheck = itemView.findViewById(R.id.cb_friday);
             fridayCheck.setOnClickListener(this);
-            saturdayCheck = (AppCompatCheckBox) itemView.findViewById(R.id.cb_saturday);
+            saturdayCheck = itemView.findViewById(R.id.cb_saturday);
             saturdayCheck.setOnClickListener(this);
 
             // A click listener is used, not a checked-change listener, so setChecked during
             // binding never triggers a save. The checkboxes follow the same rule.
-            switchToggle = (SwitchCompat) itemView.findViewById(R.id.switch_toggle);
+            switchToggle = itemView.findViewById(R.id.switch_toggle);
 
             switchToggle.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -104,10 +104,10 @@ public class SignatureAdapter extends RecyclerView.Adapter {
 
         public SignatureViewHolder(View itemView) {
             super(itemView);
-            imageView = (AppCompatImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             imageView.setOnClickListener(this);
 
-            clickHandler = (AppCompatImageView) itemView.findViewById(R.id.imageViewClickHandler);
+            clickHandler = itemView.findViewById(R.id.imageViewClickHandler);
             clickHandler.setOnClickListener(this);
 
         }

@@ -88,10 +88,10 @@ public class TrophyAdapter extends RecyclerView.Adapter {
 
         public TrophyViewHolder(View itemView) {
             super(itemView);
-            trophyCard = (CardView) itemView.findViewById(R.id.trophyCard);
+            trophyCard = itemView.findViewById(R.id.trophyCard);
             trophyCard.setOnClickListener(this);
-            trophyName = (TextView) itemView.findViewById(R.id.trophyName);
-            trophyIcon = (AppCompatImageView) itemView.findViewById(R.id.trophyIcon);
+            trophyName = itemView.findViewById(R.id.trophyName);
+            trophyIcon = itemView.findViewById(R.id.trophyIcon);
         }
 
         public TextView getTrophyName() {

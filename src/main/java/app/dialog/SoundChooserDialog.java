@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -162,7 +161,7 @@ public class SoundChooserDialog implements View.OnClickListener {
 
         // Inflated with the builder's context so the views follow the dialog theme; no root is
         // given because the dialog supplies the parent.
-        View view = (ViewGroup) LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_chooser_sound, null);
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_chooser_sound, null);
 
         bellRingRadio = view.findViewById(R.id.radio_bellRing);
 

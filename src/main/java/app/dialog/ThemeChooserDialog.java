@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -107,7 +106,7 @@ public class ThemeChooserDialog implements View.OnClickListener {
     public void showDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = (ViewGroup) LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_settings_theme, null);
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_settings_theme, null);
 
         tealLightSign = view.findViewById(R.id.sign_teal_light);
         tealDarkSign = view.findViewById(R.id.sign_teal_dark);

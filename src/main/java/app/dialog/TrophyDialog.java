@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +32,7 @@ public class TrophyDialog {
 
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = (ViewGroup) LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_content_trophy_overview, null);
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_content_trophy_overview, null);
 
         AppCompatImageView trophyImage = view.findViewById(R.id.trophyIcon);
         TextView trophyName = view.findViewById(R.id.trophyName);

@@ -26,7 +26,6 @@ import androidx.loader.content.Loader;
 
 import com.norvelio.meditationapp.R;
 import com.norvelio.meditationapp.activities.ActivityPremium;
-import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
 import charts.QualityChart;
@@ -97,37 +96,37 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
 
         // Range buttons
         rangeButtons.clear();
-        rangeButtons.add((Button) rootView.findViewById(R.id.button7d));
-        rangeButtons.add((Button) rootView.findViewById(R.id.button2w));
-        rangeButtons.add((Button) rootView.findViewById(R.id.button1m));
-        rangeButtons.add((Button) rootView.findViewById(R.id.button6m));
-        rangeButtons.add((Button) rootView.findViewById(R.id.button1y));
-        rangeButtons.add((Button) rootView.findViewById(R.id.button_all));
+        rangeButtons.add(rootView.findViewById(R.id.button7d));
+        rangeButtons.add(rootView.findViewById(R.id.button2w));
+        rangeButtons.add(rootView.findViewById(R.id.button1m));
+        rangeButtons.add(rootView.findViewById(R.id.button6m));
+        rangeButtons.add(rootView.findViewById(R.id.button1y));
+        rangeButtons.add(rootView.findViewById(R.id.button_all));
         for (Button button : rangeButtons)
             button.setOnClickListener(this);
 
         // Main stats
-        totalTimeView = (TextView) rootView.findViewById(R.id.tv_medTimeTotal);
-        averageTimeView = (TextView) rootView.findViewById(R.id.tv_medTimeAverage);
+        totalTimeView = rootView.findViewById(R.id.tv_medTimeTotal);
+        averageTimeView = rootView.findViewById(R.id.tv_medTimeAverage);
 
         // Quality chart
-        qualityLineChart = (LineChart) rootView.findViewById(R.id.chartMedQuality);
-        premiumOnlyView = (TextView) rootView.findViewById(R.id.tv_PremiumOnly);
+        qualityLineChart = rootView.findViewById(R.id.chartMedQuality);
+        premiumOnlyView = rootView.findViewById(R.id.tv_PremiumOnly);
         // Session stats
-        sessionTotalView = (TextView) rootView.findViewById(R.id.tv_medSessionTotal);
-        sessionLongestView = (TextView) rootView.findViewById(R.id.tv_medSessionLongest);
-        sessionAverageView = (TextView) rootView.findViewById(R.id.tv_medSessionAverage);
-        sessionShortestView = (TextView) rootView.findViewById(R.id.tv_medSessionShortest);
+        sessionTotalView = rootView.findViewById(R.id.tv_medSessionTotal);
+        sessionLongestView = rootView.findViewById(R.id.tv_medSessionLongest);
+        sessionAverageView = rootView.findViewById(R.id.tv_medSessionAverage);
+        sessionShortestView = rootView.findViewById(R.id.tv_medSessionShortest);
 
         // Empty view (no items)
-        timeEmptyView = (TextView) rootView.findViewById(R.id.ic_empty_chartMedTime);
-        qualityEmptyView = (TextView) rootView.findViewById(R.id.ic_empty_chartMedQuality);
+        timeEmptyView = rootView.findViewById(R.id.ic_empty_chartMedTime);
+        qualityEmptyView = rootView.findViewById(R.id.ic_empty_chartMedQuality);
 
         // Strike stats
-        currentStrikeView = (TextView) rootView.findViewById(R.id.tv_meditationStrikeCurrent);
-        highestStrikeView = (TextView) rootView.findViewById(R.id.tv_meditationStrikeHighest);
-        mindfulnessCheckBox = (AppCompatCheckBox) rootView.findViewById(R.id.cb_chartMindfulness);
-        concentrationCheckBox = (AppCompatCheckBox) rootView.findViewById(R.id.cb_chartConcentration);
+        currentStrikeView = rootView.findViewById(R.id.tv_meditationStrikeCurrent);
+        highestStrikeView = rootView.findViewById(R.id.tv_meditationStrikeHighest);
+        mindfulnessCheckBox = rootView.findViewById(R.id.cb_chartMindfulness);
+        concentrationCheckBox = rootView.findViewById(R.id.cb_chartConcentration);
         // Both checkboxes share one listener, so toggling either one triggers the same reload.
         CompoundButton.OnCheckedChangeListener listener = (compoundButton, isChecked) -> onChartOptionChanged(compoundButton, isChecked);
         mindfulnessCheckBox.setOnCheckedChangeListener(listener);
@@ -556,8 +555,8 @@ public class StatisticsFragment extends BaseFragment implements LoaderManager.Lo
         // Initialize preference container
         statsPrefs = new PrefsHelper(context.getApplicationContext());
         // Initialise chart classes
-        timeChart = new TimeChart(context, (BarChart) rootView.findViewById(R.id.chartMedTime));
-        qualityChart = new QualityChart(context, (LineChart) rootView.findViewById(R.id.chartMedQuality));
+        timeChart = new TimeChart(context, rootView.findViewById(R.id.chartMedTime));
+        qualityChart = new QualityChart(context, rootView.findViewById(R.id.chartMedQuality));
 
         // Views are bound before loadRange so the range buttons exist to be marked.
         bindViews(rootView);

@@ -102,7 +102,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trophies, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerTrophies);
+        recyclerView = view.findViewById(R.id.recyclerTrophies);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager;
