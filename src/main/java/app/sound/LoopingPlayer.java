@@ -18,10 +18,10 @@ public class LoopingPlayer {
    private int rawResId;
 
    static {
-      TAG = "a";
+      TAG = "LoopingPlayer";
    }
 
-   private LoopingPlayer(Context context, int rawResId) {
+   private LoopingPlayer(Context context, int soundId) {
       this.context = null;
       this.rawResId = 0;
       this.loopCount = 1;
@@ -37,15 +37,13 @@ public class LoopingPlayer {
             // loopCount starts at 1, so the first completion logs "Loop #2".
             int loop = getLoopCount(LoopingPlayer.this) + 1;
             setLoopCount(LoopingPlayer.this, loop);
-            Object[] formatArgs = new Object[]{loop};
-            String message = String.format("Loop #%d", formatArgs);
-            Log.d(getTag(), message);
+            Log.d(getTag(), String.format("Loop #%d", loop));
          }
       };
       this.context = context;
       // The argument is a sound id, mapped through SoundResources. Unknown ids fall back to the
       // default raw resource.
-      this.rawResId = SoundResources.getRawResId(rawResId);
+      this.rawResId = SoundResources.getRawResId(soundId);
       MediaPlayer created = MediaPlayer.create(context, this.rawResId);
       this.player = created;
       created.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -85,8 +83,8 @@ public class LoopingPlayer {
       loopingPlayer.player = player;
    }
 
-   public static LoopingPlayer create(Context context, int rawResId) {
-      return new LoopingPlayer(context, rawResId);
+   public static LoopingPlayer create(Context context, int soundId) {
+      return new LoopingPlayer(context, soundId);
    }
 
    // Chains a fresh player behind the current one so playback loops without a gap.
