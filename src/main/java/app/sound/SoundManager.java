@@ -1,6 +1,7 @@
 package app.sound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
@@ -19,10 +20,10 @@ public class SoundManager {
    private SoundPool soundPool;
    private List soundIds;
 
-   private SoundManager.SoundEntry findSoundByStreamId(int streamId) {
+   private SoundManager.SoundEntry findSoundBySampleId(int sampleId) {
       for (Map.Entry entry : (Set<Map.Entry>) this.loadedSounds.entrySet()) {
          SoundManager.SoundEntry soundEntry = (SoundManager.SoundEntry) entry.getValue();
-         if (soundEntry.getStreamId() == streamId) {
+         if (soundEntry.getSampleId() == sampleId) {
             return soundEntry;
          }
       }
@@ -30,12 +31,12 @@ public class SoundManager {
       return null;
    }
 
-   private int computeMaxStreamId() {
+   private int computeMaxSampleId() {
       int maxId = 0;
       for (Map.Entry entry : (Set<Map.Entry>) this.loadedSounds.entrySet()) {
          SoundManager.SoundEntry soundEntry = (SoundManager.SoundEntry) entry.getValue();
-         if (soundEntry.getStreamId() > maxId) {
-            maxId = soundEntry.getStreamId();
+         if (soundEntry.getSampleId() > maxId) {
+            maxId = soundEntry.getSampleId();
          }
       }
 
@@ -63,29 +64,22 @@ public class SoundManager {
    public void load(Context context, final OnLoadListener listener) throws Exception {
       List ids = this.soundIds;
       if (ids != null && ids.size() != 0) {
-         // Allows up to 10 simultaneous streams. 3 is the music stream type, and 100 is the
+         // Allows up to 10 simultaneous streams of the music stream type, and 100 is the
          // srcQuality argument.
          if (this.soundPool != null) {
             this.soundPool.release();
          }
-         this.soundPool = new SoundPool(10, 3, 100);
+         this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
          SoundPool.OnLoadCompleteListener loadCompleteListener = new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int streamId, int status) {
-               SoundManager.SoundEntry soundEntry = findSound(SoundManager.this, streamId);
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+               SoundManager.SoundEntry soundEntry = findSound(SoundManager.this, sampleId);
                if (soundEntry != null) {
-                  boolean ready;
-                  if (status == 0) {
-                     ready = true;
-                  } else {
-                     ready = false;
-                  }
-
-                  soundEntry.setReady(ready);
+                  soundEntry.setReady(status == 0);
                }
 
                // The last loaded sample signals that all sounds are ready.
-               if (streamId == getMaxStreamId(SoundManager.this)) {
+               if (sampleId == getMaxSampleId(SoundManager.this)) {
                   listener.onLoadFinished();
                }
 
@@ -106,7 +100,7 @@ public class SoundManager {
          // Priorities count 1, 2, 3 and so on in HashMap iteration order, not in list order.
          for (Map.Entry entry : (Set<Map.Entry>) this.loadedSounds.entrySet()) {
             priority++;
-            ((SoundManager.SoundEntry) entry.getValue()).setStreamId(this.soundPool.load(context, (Integer) entry.getKey(), priority));
+            ((SoundManager.SoundEntry) entry.getValue()).setSampleId(this.soundPool.load(context, (Integer) entry.getKey(), priority));
          }
 
       } else {
@@ -126,10 +120,8 @@ public class SoundManager {
    public void play(Context context, int id) {
       if (this.isEnabled()) {
          SoundManager.SoundEntry soundEntry = (SoundManager.SoundEntry)this.loadedSounds.get(SoundResources.getRawResId(id));
-         if (soundEntry.getStreamId() > 0 && soundEntry.isReady()) {
-            SoundPool pool = this.soundPool;
-            int streamId = soundEntry.getStreamId();
-            pool.play(streamId, 1.0F, 1.0F, 1, 0, 1.0F);
+         if (soundEntry.getSampleId() > 0 && soundEntry.isReady()) {
+            this.soundPool.play(soundEntry.getSampleId(), 1.0F, 1.0F, 1, 0, 1.0F);
          }
 
       }
@@ -139,12 +131,12 @@ public class SoundManager {
       this.soundIds = soundIds;
    }
 
-   static SoundManager.SoundEntry findSound(SoundManager manager, int streamId) {
-      return manager.findSoundByStreamId(streamId);
+   static SoundManager.SoundEntry findSound(SoundManager manager, int sampleId) {
+      return manager.findSoundBySampleId(sampleId);
    }
 
-   static int getMaxStreamId(SoundManager manager) {
-      return manager.computeMaxStreamId();
+   static int getMaxSampleId(SoundManager manager) {
+      return manager.computeMaxSampleId();
    }
 
    public interface OnLoadListener {
@@ -153,15 +145,15 @@ public class SoundManager {
 
    private class SoundEntry {
       private boolean ready;
-      private int streamId;
+      private int sampleId;
 
-      public SoundEntry(int streamId, boolean ready) {
+      public SoundEntry(int sampleId, boolean ready) {
          this.ready = ready;
-         this.streamId = streamId;
+         this.sampleId = sampleId;
       }
 
-      public int getStreamId() {
-         return this.streamId;
+      public int getSampleId() {
+         return this.sampleId;
       }
 
       public boolean isReady() {
@@ -172,8 +164,8 @@ public class SoundManager {
          this.ready = ready;
       }
 
-      public void setStreamId(int streamId) {
-         this.streamId = streamId;
+      public void setSampleId(int sampleId) {
+         this.sampleId = sampleId;
       }
    }
 }
