@@ -17,7 +17,7 @@ public abstract class ProxyUtils {
       if (handler == null) {
          return null;
       } else {
-         Object result = Proxy.newProxyInstance(ProxyUtils.class.getClassLoader(), (Class<?>[])(new Class[]{type}), handler);
+         Object result = Proxy.newProxyInstance(ProxyUtils.class.getClassLoader(), new Class[]{type}, handler);
          return type.cast(result);
       }
    }
@@ -34,14 +34,7 @@ public abstract class ProxyUtils {
 
    private static boolean isDebugBuild() {
       String buildType = Build.TYPE;
-      boolean debug;
-      if (!"eng".equals(buildType) && !"userdebug".equals(buildType)) {
-         debug = false;
-      } else {
-         debug = true;
-      }
-
-      return debug;
+      return "eng".equals(buildType) || "userdebug".equals(buildType);
    }
 
    // Looks up the same method on the class as loaded by the given class loader.
@@ -49,9 +42,8 @@ public abstract class ProxyUtils {
       // The class is loaded and initialized in the other loader. Parameter types are taken from
       // the original method, so they must be the same Class objects that loader resolves. Only
       // methods declared directly on that class are found, not inherited ones.
-      Class[] declaringClass = new Class[]{Class.forName(method.getDeclaringClass().getName(), true, classLoader)};
+      Class resolvedClass = Class.forName(method.getDeclaringClass().getName(), true, classLoader);
       Class[] paramTypes = method.getParameterTypes();
-      Class resolvedClass = declaringClass[0];
       return resolvedClass.getDeclaredMethod(method.getName(), paramTypes);
    }
 
