@@ -57,9 +57,9 @@ public class CalendarEmptyDaySheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_calendar_empty_day, container, false);
-        TextView tvEmpty = (TextView) view.findViewById(R.id.tvEmpty);
+        TextView tvEmpty = view.findViewById(R.id.tvEmpty);
         tvEmpty.setTextColor(DrawableTintHelper.resolveColor(context, android.R.attr.textColorPrimary));
-        AppCompatButton btnAdd = (AppCompatButton) view.findViewById(R.id.btn_addNewEntry);
+        AppCompatButton btnAdd = view.findViewById(R.id.btn_addNewEntry);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,27 +85,27 @@ public class EventOverviewSheet extends BottomSheetDialogFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout._bottom_sheet_calendar_event_overview, container, false);
-        deleteButton = (AppCompatButton) view.findViewById(R.id.btn_deleteItem);
-        editButton = (AppCompatButton) view.findViewById(R.id.btn_editItem);
+        deleteButton = view.findViewById(R.id.btn_deleteItem);
+        editButton = view.findViewById(R.id.btn_editItem);
         deleteButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
 
-        TextView avgMindValue = (TextView) view.findViewById(R.id.tv_mindfulness);
-        TextView avgConcValue = (TextView) view.findViewById(R.id.tv_concentration);
+        TextView mindfulnessView = view.findViewById(R.id.tv_mindfulness);
+        TextView concentrationView = view.findViewById(R.id.tv_concentration);
 
         // Locale.US always gives a '.' separator and one decimal, e.g. 3.47 shows as "3.5".
-        avgMindValue.setText(String.format(Locale.US, "%.01f", historyItem.getMindfulnessRating()));
-        avgConcValue.setText(String.format(Locale.US, "%.01f", historyItem.getConcentrationRating()));
+        mindfulnessView.setText(String.format(Locale.US, "%.01f", historyItem.getMindfulnessRating()));
+        concentrationView.setText(String.format(Locale.US, "%.01f", historyItem.getConcentrationRating()));
 
         // toMinutes truncates, e.g. 150000 ms (2.5 min) shows as 2. The format string itself uses
         // the default locale.
-        String durationSting = String.format(context.getResources().getString(R.string.formatter_minutes_short),
+        String durationString = String.format(context.getResources().getString(R.string.formatter_minutes_short),
                 TimeUnit.MILLISECONDS.toMinutes(historyItem.getDuration()));
 
-        TextView durationView = (TextView) view.findViewById(R.id.tvDuration);
-        durationView.setText(durationSting);
+        TextView durationView = view.findViewById(R.id.tvDuration);
+        durationView.setText(durationString);
 
-        TextView commentTV = (TextView) view.findViewById(R.id.tv_comment);
+        TextView commentTV = view.findViewById(R.id.tv_comment);
         // A null or empty comment leaves the layout's own text in place.
         if (!TextUtils.isEmpty(historyItem.getComment())) {
             commentTV.setText(historyItem.getComment());

@@ -93,13 +93,13 @@ public class EventsListSheet extends BottomSheetDialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_calendar_events_list, container, false);
 
-        addButton = (AppCompatButton) view.findViewById(R.id.btn_addNewEntry);
+        addButton = view.findViewById(R.id.btn_addNewEntry);
         addButton.setOnClickListener(this);
 
-        TextView title = (TextView) view.findViewById(R.id.tv_listTitle);
+        TextView title = view.findViewById(R.id.tv_listTitle);
         title.setTextColor(DrawableTintHelper.resolveColor(context, android.R.attr.textColorHint));
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerEvents);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerEvents);
         // Nested scrolling is on so the list scrolls inside the bottom sheet.
         recyclerView.setNestedScrollingEnabled(true);
         // The list's own size may change as its content changes.
@@ -134,9 +134,9 @@ public class EventsListSheet extends BottomSheetDialogFragment implements View.O
             public EventViewHolder(View itemView) {
                 super(itemView);
 
-                durationView = (TextView) itemView.findViewById(R.id.tvDuration);
-                timestampView = (TextView) itemView.findViewById(R.id.tv_timestamps);
-                container = (FrameLayout) itemView.findViewById(R.id.containerCard);
+                durationView = itemView.findViewById(R.id.tvDuration);
+                timestampView = itemView.findViewById(R.id.tv_timestamps);
+                container = itemView.findViewById(R.id.containerCard);
 
                 container.setOnClickListener(this);
 
@@ -186,10 +186,10 @@ public class EventsListSheet extends BottomSheetDialogFragment implements View.O
         public void bindItem(EventViewHolder holder, int position) {
             MeditationSession item = (MeditationSession) items.get(position);
             // Minutes are truncated, e.g. 59999 ms shows as 0.
-            String durationSting = String.format(context.getResources().getString(R.string.formatter_minutes_short),
+            String durationString = String.format(context.getResources().getString(R.string.formatter_minutes_short),
                     TimeUnit.MILLISECONDS.toMinutes(item.getDuration()));
 
-            holder.durationView.setText(durationSting);
+            holder.durationView.setText(durationString);
             // The row shows the span from the session's start time to its end time.
             String periodString = DateFormatter.formatPeriod(context, item.getStartTime(), item.getEndTime());
             holder.timestampView.setText(periodString);
