@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.norvelio.meditationapp.content.Contract;
 import com.norvelio.meditationapp.content.DatabaseContract;
 
 /**
@@ -22,14 +23,14 @@ public class TimerPreset implements Parcelable {
     private long duration = 1200000;
     private long preparation = 10000;
     private boolean bellStartEnabled = true, bellEndEnabled = true, bellIntervalEnabled = false;
-    private int soundType = 200;
-    private int bellStartSound = 103;
-    private int bellEndSound = 103;
-    private int bellIntervalSound = 104;
+    private int soundType = Contract.SOUND_TYPE_BELLS;
+    private int bellStartSound = Contract.SOUND_BELL_RING;
+    private int bellEndSound = Contract.SOUND_BELL_RING;
+    private int bellIntervalSound = Contract.SOUND_BELL_DING;
     private int bellIntervalTime = 1;
     private int metronomeBpm = 45;
-    private int metronomeSound = 106;
-    private int musicSound = 111;
+    private int metronomeSound = Contract.SOUND_WOODBLOCK;
+    private int musicSound = Contract.SOUND_MUSIC_FOREST;
     private int signatureIcon = 2001;
     private int signatureColor = 1003;
     private int positionInList = 1;
