@@ -183,9 +183,9 @@ public class MeditationSession implements Parcelable {
         for (String date : days) {
             LocalDate dayDate = LocalDate.parse(date);
             if (lastDayDate != null) {
-                long s = Days.daysBetween(dayDate, lastDayDate).getDays();
-                if (s > longestGap) {
-                    longestGap = s;
+                long gap = Days.daysBetween(dayDate, lastDayDate).getDays();
+                if (gap > longestGap) {
+                    longestGap = gap;
                 }
             }
             lastDayDate = dayDate;
