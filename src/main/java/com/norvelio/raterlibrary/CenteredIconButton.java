@@ -50,8 +50,8 @@ public class CenteredIconButton extends AppCompatButton {
         if (drawables[0] != null) {
             drawables[0].copyBounds(drawableBounds);
 
-            int left1 = ((textWidth - (textBounds.width() + drawableBounds.width()) + this.getRightPaddingOffset()) / 2) - getCompoundDrawablePadding();
-            drawableBounds.offset(left1, 0);
+            int offset = ((textWidth - (textBounds.width() + drawableBounds.width()) + this.getRightPaddingOffset()) / 2) - getCompoundDrawablePadding();
+            drawableBounds.offset(offset, 0);
 
             drawables[0].setBounds(drawableBounds);
         }
@@ -61,8 +61,8 @@ public class CenteredIconButton extends AppCompatButton {
 
             // Index 2 is the right drawable. With the same numbers: (80 - 200) / 2 + 8 = -52, a
             // mirror-image shift left.
-            int left1 = ((textBounds.width() + drawableBounds.width() - textWidth + this.getLeftPaddingOffset()) / 2) + getCompoundDrawablePadding();
-            drawableBounds.offset(left1, 0);
+            int offset = ((textBounds.width() + drawableBounds.width() - textWidth + this.getLeftPaddingOffset()) / 2) + getCompoundDrawablePadding();
+            drawableBounds.offset(offset, 0);
 
             drawables[2].setBounds(drawableBounds);
         }
