@@ -104,8 +104,8 @@ public class EventsListSheet extends BottomSheetDialogFragment implements View.O
         recyclerView.setNestedScrollingEnabled(true);
         // The list's own size may change as its content changes.
         recyclerView.setHasFixedSize(false);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The adapter holds this same list, not a copy.
         EventsAdapter adapter = new EventsAdapter(events);
