@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.norvelio.meditationapp.activities.ActivityMeditationEnd;
+import com.norvelio.meditationapp.content.Contract;
 
 import com.norvelio.meditationapp.eventbus.EventMeditationProgress;
 import app.session.data.TimerPreset;
@@ -41,7 +42,7 @@ public class TimerService extends Service {
     public boolean overtimeEnabled = true;
     private TimerPreset preset;
     private long meditationStartMillis;
-    private LoopingPlayer signatureAnimator;
+    private LoopingPlayer musicPlayer;
     private long meditationEndMillis;
     /**
      * Starts at -1 and grows once per meditation tick only. Preparation and overtime ticks leave
@@ -60,7 +61,7 @@ public class TimerService extends Service {
     Runnable bellRunnable = new Runnable() {
         @Override
         public void run() {
-            SoundManager.getInstance().play(TimerService.this, 118);
+            SoundManager.getInstance().play(TimerService.this, Contract.SOUND_CLOCK);
         }
     };
 
@@ -100,8 +101,8 @@ public class TimerService extends Service {
 
     @Override
     public void onDestroy() {
-        if (signatureAnimator != null) {
-            signatureAnimator.release();
+        if (musicPlayer != null) {
+            musicPlayer.release();
         }
         // Release only while held. The timed acquire may already have expired, and releasing a
         // lock that is not held throws.
@@ -175,11 +176,11 @@ public class TimerService extends Service {
         int overtimeSeconds = 60 * 80;
         countDownTimer = new CountDownTimer(overtimeSeconds) {
             @Override
-            public void onTick(int millisUntilFinished) {
+            public void onTick(int secondsUntilFinished) {
                 // The callback gets the seconds left, so bonus counts up. With 4790 left,
                 // bonusSeconds is 10. Overtime ticks carry kind 3, meditation 2, preparation 1.
-                bonusSeconds = overtimeSeconds - millisUntilFinished;
-                remainingSeconds = millisUntilFinished;
+                bonusSeconds = overtimeSeconds - secondsUntilFinished;
+                remainingSeconds = secondsUntilFinished;
                 EventBus.getDefault().post(new EventMeditationProgress(bonusSeconds, 3));
             }
 
@@ -198,8 +199,7 @@ public class TimerService extends Service {
     public void startMeditation() {
         startVisualFeedback();
         scheduleIntervalBells(this);
-        // Despite its name, this plays the start bell.
-        playEndSignal();
+        playStartSignal();
         meditationStartMillis = System.currentTimeMillis();
 
         // The cast applies before the division, so the duration in milliseconds must fit in an
@@ -208,23 +208,23 @@ public class TimerService extends Service {
         remainingSeconds = seconds;
         countDownTimer = new CountDownTimer(seconds) {
             @Override
-            public void onTick(int millisUntilFinished) {
-                remainingSeconds = millisUntilFinished;
+            public void onTick(int secondsUntilFinished) {
+                remainingSeconds = secondsUntilFinished;
                 elapsedSeconds++;
-                EventBus.getDefault().post(new EventMeditationProgress(millisUntilFinished, 2));
+                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, 2));
             }
 
             @Override
             public void onFinish() {
-                // Despite its name, this plays the end bell. Overtime always starts here;
-                // overtimeEnabled only decides whether bonusSeconds counts in finishSession.
-                playStartSignal();
+                // Overtime always starts here; overtimeEnabled only decides whether bonusSeconds
+                // counts in finishSession.
+                playEndSignal();
                 startOvertimeCountdown();
 
                 PrefsHelper preferenceChecker = new PrefsHelper(TimerService.this);
                 if (preferenceChecker.getIsSilentMode()) {
                     vibrateSignal();
-                    if (preset.getSoundType() == 202) {
+                    if (preset.getSoundType() == Contract.SOUND_TYPE_MUSIC) {
                         // This local Handler is not the field, so cancelScheduledBells leaves
                         // these posts alone. The sound plays now and again after 1000 ms.
                         Handler handler = new Handler();
@@ -239,13 +239,13 @@ public class TimerService extends Service {
     }
 
     private void startVisualFeedback() {
-        if (preset.getSoundType() == 202) {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_MUSIC) {
             // A resume replaces the player that the pause stopped.
-            if (signatureAnimator != null) {
-                signatureAnimator.release();
+            if (musicPlayer != null) {
+                musicPlayer.release();
             }
-            signatureAnimator = LoopingPlayer.create(this, preset.getMusicSound());
-            signatureAnimator.start();
+            musicPlayer = LoopingPlayer.create(this, preset.getMusicSound());
+            musicPlayer.start();
         }
     }
 
@@ -255,9 +255,9 @@ public class TimerService extends Service {
 
         countDownTimer = new CountDownTimer(seconds) {
             @Override
-            public void onTick(int millisUntilFinished) {
-                remainingSeconds = millisUntilFinished;
-                EventBus.getDefault().post(new EventMeditationProgress(millisUntilFinished, 1));
+            public void onTick(int secondsUntilFinished) {
+                remainingSeconds = secondsUntilFinished;
+                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, 1));
             }
 
             @Override
@@ -288,8 +288,8 @@ public class TimerService extends Service {
      * Plays the end bell when the meditation countdown finishes,
      * if the preset uses bells and the end bell is enabled.
      */
-    private void playStartSignal() {
-        if (preset.getSoundType() == 200 && preset.isBellEndEnabled()) {
+    private void playEndSignal() {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_BELLS && preset.isBellEndEnabled()) {
             SoundManager.getInstance().play(this, preset.getBellEndSound());
         }
     }
@@ -298,8 +298,8 @@ public class TimerService extends Service {
      * Plays the start bell when the meditation countdown begins,
      * if the preset uses bells and the start bell is enabled.
      */
-    private void playEndSignal() {
-        if (preset.getSoundType() == 200 && preset.isBellStartEnabled()) {
+    private void playStartSignal() {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_BELLS && preset.isBellStartEnabled()) {
             SoundManager.getInstance().play(this, preset.getBellStartSound());
         }
     }
@@ -311,7 +311,7 @@ public class TimerService extends Service {
      * @param context context of the service
      */
     private void scheduleIntervalBells(Context context) {
-        if (preset.getSoundType() == 200 && preset.isBellIntervalEnabled()) {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_BELLS && preset.isBellIntervalEnabled()) {
             // Converts minutes to milliseconds: 5 gives 300 000. Each runnable reposts itself on
             // the field handler and repeats until cancelScheduledBells clears it.
             final int intervalMs = preset.getBellIntervalTime() * 60 * 1000;
@@ -325,7 +325,7 @@ public class TimerService extends Service {
             handler.postDelayed(runnable, intervalMs);
         }
 
-        if (preset.getSoundType() == 201) {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_METRONOME) {
             // 60 bpm gives 1000 ms between ticks. A bpm of 0 throws ArithmeticException.
             final int intervalMs = 60_000 / preset.getMetronomeBpm();
             final int soundId = preset.getMetronomeSound();
@@ -349,8 +349,8 @@ public class TimerService extends Service {
 
     private void pauseVisualFeedback() {
         // Stop the music player
-        if (signatureAnimator != null && preset.getSoundType() == 202) {
-            signatureAnimator.stop();
+        if (musicPlayer != null && preset.getSoundType() == Contract.SOUND_TYPE_MUSIC) {
+            musicPlayer.stop();
         }
     }
 
