@@ -331,7 +331,7 @@ public class Provider extends ContentProvider {
             morningTimerPreset.setName(context.getString(R.string.meditation_name_morning));
             morningTimerPreset.setDuration(600000L);
             morningTimerPreset.setPreparation(5000L);
-            morningTimerPreset.setSoundType(200);
+            morningTimerPreset.setSoundType(Contract.SOUND_TYPE_BELLS);
             morningTimerPreset.setBellStartEnabled(true);
             morningTimerPreset.setBellEndEnabled(true);
             morningTimerPreset.setSignatureColor(1003);
@@ -342,9 +342,9 @@ public class Provider extends ContentProvider {
             eveningTimerPreset.setName(context.getString(R.string.meditation_name_evening));
             eveningTimerPreset.setDuration(900000L);
             eveningTimerPreset.setPreparation(5000L);
-            eveningTimerPreset.setSoundType(202);
+            eveningTimerPreset.setSoundType(Contract.SOUND_TYPE_MUSIC);
             // Fields not set here keep whatever a new TimerPreset holds.
-            eveningTimerPreset.setMusicSound(115);
+            eveningTimerPreset.setMusicSound(Contract.SOUND_MUSIC_NIGHT);
             eveningTimerPreset.setSignatureColor(1005);
             eveningTimerPreset.setSignatureIcon(2003);
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.content.Contract;
 import com.norvelio.meditationapp.views.MeditationSignatureImage;
 
 import java.util.List;
@@ -74,7 +75,7 @@ public class AdapterConfigureActivity
         String sound;
         int soundIconId;
         // 200: bells, 201: metronome, 202: music
-        if (ti.getSoundType() == 200)
+        if (ti.getSoundType() == Contract.SOUND_TYPE_BELLS)
         {
             // A disabled bell still takes its slot as "x", so there are always three slots, for
             // example "Bell | x | Bell".
@@ -84,12 +85,12 @@ public class AdapterConfigureActivity
             sound = String.format(LanguageManager.INSTANCE.getLocale(), "%s | %s | %s", bellStart, bellInterval, bellEnd);
             soundIconId = R.drawable.ic_bell_16dp;
         }
-        else if (ti.getSoundType() == 201)
+        else if (ti.getSoundType() == Contract.SOUND_TYPE_METRONOME)
         {
             sound = SoundResources.getName(mContext, ti.getMetronomeSound());
             soundIconId = R.drawable.ic_metronome_16dp;
         }
-        else if (ti.getSoundType() == 202)
+        else if (ti.getSoundType() == Contract.SOUND_TYPE_MUSIC)
         {
             sound = SoundResources.getName(mContext, ti.getMusicSound());
             soundIconId = R.drawable.ic_music_16dp;
