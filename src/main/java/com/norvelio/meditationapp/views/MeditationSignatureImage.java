@@ -31,32 +31,31 @@ public class MeditationSignatureImage extends FrameLayout {
         // inflate the layout
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.view_meditation_signature_image, this);
-        backgroundView = (AppCompatImageView) findViewById(R.id.meditationBgDrawable);
-        iconView = (AppCompatImageView) findViewById(R.id.meditationIcon);
+        backgroundView = findViewById(R.id.meditationBgDrawable);
+        iconView = findViewById(R.id.meditationIcon);
     }
 
     /**
      * A fresh background drawable is tinted on every call. The icon is set as the view's
      * background, not its image.
      */
-    public void setSignature(int colorResId, int iconResId) {
-        int colorId = SignatureResources.resolveColor(getContext(), colorResId);
+    public void setSignature(int colorId, int iconId) {
+        int color = SignatureResources.resolveColor(getContext(), colorId);
         Drawable tintedBackground = DrawableTintHelper.tint(ContextCompat
-                .getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), colorId);
+                .getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), color);
         backgroundView.setBackgroundDrawable(tintedBackground);
-        iconView.setBackgroundDrawable(SignatureResources.getIconDrawable(getContext(), iconResId));
+        iconView.setBackgroundDrawable(SignatureResources.getIconDrawable(getContext(), iconId));
     }
 
-    public void setColor(int colorResId) {
-        // colorId here holds the resolved color value, not a resource id.
-        int colorId = SignatureResources.resolveColor(getContext(), colorResId);
+    public void setColor(int colorId) {
+        int color = SignatureResources.resolveColor(getContext(), colorId);
         Drawable tintedBackground = DrawableTintHelper.tint(
-                ContextCompat.getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), colorId);
+                ContextCompat.getDrawable(getContext(), R.drawable.bg_meditation_color_signature_32dp), color);
         backgroundView.setBackgroundDrawable(tintedBackground);
     }
 
-    public void setIcon(int iconResId) {
-        iconView.setBackgroundDrawable(SignatureResources.getIconDrawable(getContext(), iconResId));
+    public void setIcon(int iconId) {
+        iconView.setBackgroundDrawable(SignatureResources.getIconDrawable(getContext(), iconId));
     }
 
     /**

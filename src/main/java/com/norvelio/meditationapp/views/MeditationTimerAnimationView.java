@@ -32,9 +32,9 @@ public class MeditationTimerAnimationView extends FrameLayout {
         // inflate the layout
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.view_meditation_timer_signature_animation, this);
-        layerBottom = (AppCompatImageView) findViewById(R.id.layer_bottom);
-        layerMiddle = (AppCompatImageView) findViewById(R.id.layer_middle);
-        layerTop = (AppCompatImageView) findViewById(R.id.layer_top);
+        layerBottom = findViewById(R.id.layer_bottom);
+        layerMiddle = findViewById(R.id.layer_middle);
+        layerTop = findViewById(R.id.layer_top);
     }
 
     public void startAnimation(int colorId) {
