@@ -29,8 +29,8 @@ public class MarkerChartDuration extends MarkerView {
     public MarkerChartDuration(Context context, int layoutResource, long[] dates) {
         super(context, layoutResource);
         this.context = context;
-        durationView = (TextView) findViewById(R.id.duration);
-        dateView = (TextView) findViewById(R.id.date);
+        durationView = findViewById(R.id.duration);
+        dateView = findViewById(R.id.date);
         // Copying keeps the shown dates fixed if the caller later changes its array. A null array
         // throws here.
         this.dates = Arrays.copyOf(dates, dates.length);
@@ -46,8 +46,7 @@ public class MarkerChartDuration extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // Truncates to whole minutes, so 90000 ms shows 1.
-        String vals = String.format(resources.getString(R.string.formatter_minutes_short), TimeUnit.MILLISECONDS.toMinutes((long) e.getVal()));
-        durationView.setText(vals);
+        durationView.setText(String.format(resources.getString(R.string.formatter_minutes_short), TimeUnit.MILLISECONDS.toMinutes((long) e.getVal())));
         dateView.setText(DateFormatter.formatDateShort(context.getApplicationContext(), dates[highlight.getXIndex()]));
     }
 

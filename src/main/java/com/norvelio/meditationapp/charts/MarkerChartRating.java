@@ -30,9 +30,9 @@ public class MarkerChartRating extends MarkerView {
     public MarkerChartRating(Context context, int layoutResource, List<MeditationSession> data) {
         super(context, layoutResource);
         this.context = context;
-        mindfulnessView = (TextView) findViewById(R.id.tv_ratingMindfulness);
-        concentrationView = (TextView) findViewById(R.id.tv_ratingConcentration);
-        dateView = (TextView) findViewById(R.id.tv_date);
+        mindfulnessView = findViewById(R.id.tv_ratingMindfulness);
+        concentrationView = findViewById(R.id.tv_ratingConcentration);
+        dateView = findViewById(R.id.tv_date);
         // Keeps the caller's list rather than a copy, so later changes to that list show up in the
         // marker.
         dataList = data;

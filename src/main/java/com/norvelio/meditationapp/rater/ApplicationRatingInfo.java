@@ -36,11 +36,11 @@ public final class ApplicationRatingInfo {
     public static ApplicationRatingInfo createApplicationInfo(Context context) {
         PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo = null;
-        PackageInfo applicationInfo = null;
+        PackageInfo packageInfo = null;
         try {
             // Flags 0 request no extra package data; only the label and version fields are used.
             appInfo = pm.getApplicationInfo(context.getApplicationInfo().packageName, 0);
-            applicationInfo = pm.getPackageInfo(context.getApplicationInfo().packageName, 0);
+            packageInfo = pm.getPackageInfo(context.getApplicationInfo().packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -48,8 +48,8 @@ public final class ApplicationRatingInfo {
         ApplicationRatingInfo appRatingInfo = new ApplicationRatingInfo();
 
         appRatingInfo.applicationName = pm.getApplicationLabel(appInfo).toString();
-        appRatingInfo.applicationVersionCode = applicationInfo.versionCode;
-        appRatingInfo.applicationVersionName = applicationInfo.versionName;
+        appRatingInfo.applicationVersionCode = packageInfo.versionCode;
+        appRatingInfo.applicationVersionName = packageInfo.versionName;
 
         return appRatingInfo;
     }

@@ -74,7 +74,6 @@ class ActivityUserProfileStepper : AppCompatActivity(), StepperLayout.StepperLis
         setContentView(R.layout.activity_intro_stepper)
         val stepperLayout = findViewById<StepperLayout>(R.id.stepperLayout)
         stepperLayout.setListener(this)
-        val supportFragmentManager = supportFragmentManager
         val stepperAdapter = StepperAdapter(supportFragmentManager, this@ActivityUserProfileStepper)
         stepperLayout.setAdapter(stepperAdapter)
 

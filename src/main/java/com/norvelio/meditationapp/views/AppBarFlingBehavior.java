@@ -36,8 +36,7 @@ public class AppBarFlingBehavior extends AppBarLayout.Behavior {
         if ((velocityY > 0 && !scrollingUp || velocityY < 0 && scrollingUp)) {
             velocityY *= -1;
         }
-        float dy = velocityY;
-        if (target instanceof RecyclerView && dy < 0) {
+        if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
             final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
@@ -47,7 +46,7 @@ public class AppBarFlingBehavior extends AppBarLayout.Behavior {
         }
 
 
-        return super.onNestedFling(coordinatorLayout, appBar, target, velocityX, dy, consumed);
+        return super.onNestedFling(coordinatorLayout, appBar, target, velocityX, velocityY, consumed);
     }
 
     @Override
