@@ -31,18 +31,18 @@ class App : Application() {
     private fun initSounds() {
         SoundManager.init()
 
-        val actualMusic: MutableList<Int?> = ArrayList<Int?>()
-        actualMusic.add(R.raw.bell_ring)
-        actualMusic.add(R.raw.bell_ding)
-        actualMusic.add(R.raw.bell_bong)
-        actualMusic.add(R.raw.bell_gong)
-        actualMusic.add(R.raw.woodblocks)
-        actualMusic.add(R.raw.drumsticks)
-        actualMusic.add(R.raw.metronome)
-        actualMusic.add(R.raw.heartbeat)
-        actualMusic.add(R.raw.waterdrop)
-        actualMusic.add(R.raw.clock)
-        SoundManager.getInstance().setSoundIds(actualMusic)
+        val soundIds: MutableList<Int?> = ArrayList<Int?>()
+        soundIds.add(R.raw.bell_ring)
+        soundIds.add(R.raw.bell_ding)
+        soundIds.add(R.raw.bell_bong)
+        soundIds.add(R.raw.bell_gong)
+        soundIds.add(R.raw.woodblocks)
+        soundIds.add(R.raw.drumsticks)
+        soundIds.add(R.raw.metronome)
+        soundIds.add(R.raw.heartbeat)
+        soundIds.add(R.raw.waterdrop)
+        soundIds.add(R.raw.clock)
+        SoundManager.getInstance().setSoundIds(soundIds)
         try {
             // A load failure is only printed, so app start goes on.
             SoundManager.getInstance().load(this) { }
