@@ -47,12 +47,12 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
     private MeditationSignatureImage signatureImage;
     private FloatingActionButton pauseFab;
     private FloatingActionButton closeFab;
-    private boolean screenDimmed = true;
+    private boolean screenBright = true;
     /**
      * Holds the last state from a MeditationProgressEvent (1, 2 or 3), which decides what back
      * does.
      */
-    private int progressState = 1;
+    private int progressState = EventMeditationProgress.PROGRESS_TYPE_PREPARATION;
     private TimerPreset preset;
 
     private TimerService timerService;
@@ -102,15 +102,15 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
     }
 
     private void bindViews() {
-        pauseFab = (FloatingActionButton) findViewById(R.id.fab_pause);
+        pauseFab = findViewById(R.id.fab_pause);
         pauseFab.setOnClickListener(this);
-        closeFab = (FloatingActionButton) findViewById(R.id.fab_close);
+        closeFab = findViewById(R.id.fab_close);
         closeFab.setOnClickListener(this);
-        startPromptView = (TextView) findViewById(R.id.tv_startPrompt);
-        counterView = (TextView) findViewById(R.id.tv_counter);
-        pausePromptView = (TextView) findViewById(R.id.tv_pausePrompt);
-        extraTimeView = (TextView) findViewById(R.id.tv_extraTime);
-        logExtraTimeCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_logExtraTime);
+        startPromptView = findViewById(R.id.tv_startPrompt);
+        counterView = findViewById(R.id.tv_counter);
+        pausePromptView = findViewById(R.id.tv_pausePrompt);
+        extraTimeView = findViewById(R.id.tv_extraTime);
+        logExtraTimeCheckBox = findViewById(R.id.cb_logExtraTime);
         logExtraTimeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
                 extraTimeView.setVisibility(logExtraTimeCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);
             }
         });
-        finishButton = (AppCompatButton) findViewById(R.id.btn_finish);
+        finishButton = findViewById(R.id.btn_finish);
         // Relies on accentColor, which onCreate resolves before calling bindViews.
         finishButton.setBackgroundTintList(ColorStateList.valueOf(accentColor));
         finishButton.setOnClickListener(this);
@@ -129,18 +129,18 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
     private void toggleScreenDimming() {
         // toggle battery saver (screen brightness)
         WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // While screenDimmed is true the brightness is forced to 0. Otherwise -1 hands brightness
+        // While screenBright is true the brightness is forced to 0. Otherwise -1 hands brightness
         // back to the system setting.
-        layout.screenBrightness = screenDimmed ? 0F : -1F;
+        layout.screenBrightness = screenBright ? 0F : -1F;
         getWindow().setAttributes(layout);
         // display a snackbar message
-        screenDimmed = !screenDimmed;
+        screenBright = !screenBright;
         // The flag is flipped before choosing the message. The first tap sets brightness to 0,
         // flips the flag to false and shows the "isOn" text.
-        String text = getString(screenDimmed ? R.string.msg_saving_battery_isOff : R.string.msg_saving_battery_isOn);
+        String text = getString(screenBright ? R.string.msg_saving_battery_isOff : R.string.msg_saving_battery_isOn);
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_SHORT);
         snackbar.getView().setBackgroundColor(accentColor);
-        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(ContextCompat.getColor(this, R.color.app_color_white));
         snackbar.show();
 
@@ -165,10 +165,10 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
         // Back never closes this screen. In states 1 and 2 it clicks the pause button, and in
         // state 3 it does nothing.
         switch (progressState) {
-            case 1:
+            case EventMeditationProgress.PROGRESS_TYPE_PREPARATION:
                 pauseFab.performClick();
                 break;
-            case 2:
+            case EventMeditationProgress.PROGRESS_TYPE_MEDITATION:
                 pauseFab.performClick();
             case 3:
                 break;
@@ -218,11 +218,11 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
         }
 
         this.preset = getIntent().getParcelableExtra("meditationPresetParcel");
-        this.signatureImage = (MeditationSignatureImage) findViewById(R.id.meditationSignatureImage);
+        this.signatureImage = findViewById(R.id.meditationSignatureImage);
         signatureImage.setSignature(this.preset.getSignatureColor(), this.preset.getSignatureIcon());
         signatureImage.setOnClickListener(this);
 
-        MeditationTimerAnimationView animationView = (MeditationTimerAnimationView) findViewById(R.id.meditationTimerAnimationView);
+        MeditationTimerAnimationView animationView = findViewById(R.id.meditationTimerAnimationView);
         animationView.startAnimation(this.preset.getSignatureColor());
 
         // Must be resolved before bindViews, which tints the finish button with it.
@@ -236,11 +236,11 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
     public void onMeditationProgress(EventMeditationProgress event) {
         this.progressState = event.getProgressType();
         switch (event.getProgressType()) {
-            case 1:
+            case EventMeditationProgress.PROGRESS_TYPE_PREPARATION:
                 startPromptView.setVisibility(View.VISIBLE);
                 counterView.setText(DateFormatter.formatTime(event.getTimeLeft()));
                 break;
-            case 2:
+            case EventMeditationProgress.PROGRESS_TYPE_MEDITATION:
                 startPromptView.setVisibility(View.GONE);
                 counterView.setText(DateFormatter.formatTime(event.getTimeLeft()));
                 break;
