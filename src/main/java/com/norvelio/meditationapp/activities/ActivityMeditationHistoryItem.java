@@ -79,15 +79,15 @@ public class ActivityMeditationHistoryItem extends BaseActivity
     }
 
     private void bindViews() {
-        timestampView = (TextView) findViewById(R.id.tv_timestamp);
+        timestampView = findViewById(R.id.tv_timestamp);
         timestampView.setOnClickListener(this);
-        mindfulnessBar = (RatingBar) findViewById(R.id.starsMindfulness);
-        concentrationBar = (RatingBar) findViewById(R.id.starsConcentration);
-        mindfulnessLabel = (TextView) findViewById(R.id.ratingMindfulness);
-        concentrationLabel = (TextView) findViewById(R.id.ratingConcentration);
-        commentField = (EditText) findViewById(R.id.etComment);
-        durationField = (EditText) findViewById(R.id.et_duration);
-        durationLayout = (TextInputLayout) findViewById(R.id.duration_inputLayout);
+        mindfulnessBar = findViewById(R.id.starsMindfulness);
+        concentrationBar = findViewById(R.id.starsConcentration);
+        mindfulnessLabel = findViewById(R.id.ratingMindfulness);
+        concentrationLabel = findViewById(R.id.ratingConcentration);
+        commentField = findViewById(R.id.etComment);
+        durationField = findViewById(R.id.et_duration);
+        durationLayout = findViewById(R.id.duration_inputLayout);
     }
 
     private void saveRecord() {
@@ -216,8 +216,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)
             );
-            Calendar minCalendar = Calendar.getInstance();
-            datePickerDialog.setMaxDate(minCalendar);
+            datePickerDialog.setMaxDate(Calendar.getInstance());
             datePickerDialog.show(getSupportFragmentManager(), "TAG_datePricker");
 
         }
@@ -227,7 +226,7 @@ public class ActivityMeditationHistoryItem extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meditation_history_item);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);

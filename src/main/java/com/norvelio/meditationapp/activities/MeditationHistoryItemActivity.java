@@ -58,7 +58,7 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meditation_history_item);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -93,15 +93,15 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
     }
 
     private void initViews() {
-        timestampText = (TextView) findViewById(R.id.tv_timestamp);
+        timestampText = findViewById(R.id.tv_timestamp);
         timestampText.setOnClickListener(this);
-        mindfulnessStars = (RatingBar) findViewById(R.id.starsMindfulness);
-        concentrationStars = (RatingBar) findViewById(R.id.starsConcentration);
-        mindfulnessRatingText = (TextView) findViewById(R.id.ratingMindfulness);
-        concentrationRatingText = (TextView) findViewById(R.id.ratingConcentration);
-        commentEditText = (EditText) findViewById(R.id.etComment);
-        durationEditText = (EditText) findViewById(R.id.et_duration);
-        durationInputLayout = (TextInputLayout) findViewById(R.id.duration_inputLayout);
+        mindfulnessStars = findViewById(R.id.starsMindfulness);
+        concentrationStars = findViewById(R.id.starsConcentration);
+        mindfulnessRatingText = findViewById(R.id.ratingMindfulness);
+        concentrationRatingText = findViewById(R.id.ratingConcentration);
+        commentEditText = findViewById(R.id.etComment);
+        durationEditText = findViewById(R.id.et_duration);
+        durationInputLayout = findViewById(R.id.duration_inputLayout);
     }
 
     private void populateViews(HistoryItem item) {
@@ -263,12 +263,12 @@ public class MeditationHistoryItemActivity extends BaseActivity implements View.
      */
     private HistoryItem buildItemFromViews() {
         HistoryItem customHistoryItem = new HistoryItem();
-        int duration = TimeInputParser.parse(durationEditText);
+        int minutes = TimeInputParser.parse(durationEditText);
         customHistoryItem.setTimestampStart(historyItem.getTimestampStart());
         // Minutes are turned into milliseconds: 20 minutes gives 20 * 1000 * 60 = 1200000 ms, and
         // the end is start plus that.
-        customHistoryItem.setTimestampEnd(historyItem.getTimestampStart() + duration * 1000 * 60);
-        customHistoryItem.setDuration(duration * 1000 * 60);
+        customHistoryItem.setTimestampEnd(historyItem.getTimestampStart() + minutes * 1000 * 60);
+        customHistoryItem.setDuration(minutes * 1000 * 60);
         customHistoryItem.setRatingMindfulness(mindfulnessStars.getRating());
         customHistoryItem.setRatingConcentration(concentrationStars.getRating());
         customHistoryItem.setComment(commentEditText.getText().toString());
