@@ -26,11 +26,11 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
 
     private void bindViews() {
 
-        pinIndicator1 = (ImageView) findViewById(R.id.pinIndicator_1);
-        pinIndicator2 = (ImageView) findViewById(R.id.pinIndicator_2);
-        pinIndicator3 = (ImageView) findViewById(R.id.pinIndicator_3);
-        pinIndicator4 = (ImageView) findViewById(R.id.pinIndicator_4);
-        wrongPinIcon = (ImageView) findViewById(R.id.wrongPinCodeIcon_iv);
+        pinIndicator1 = findViewById(R.id.pinIndicator_1);
+        pinIndicator2 = findViewById(R.id.pinIndicator_2);
+        pinIndicator3 = findViewById(R.id.pinIndicator_3);
+        pinIndicator4 = findViewById(R.id.pinIndicator_4);
+        wrongPinIcon = findViewById(R.id.wrongPinCodeIcon_iv);
         findViewById(R.id.num_1_btn).setOnClickListener(this);
         findViewById(R.id.num_2_btn).setOnClickListener(this);
         findViewById(R.id.num_3_btn).setOnClickListener(this);
@@ -42,7 +42,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
         findViewById(R.id.num_9_btn).setOnClickListener(this);
         findViewById(R.id.num_0_btn).setOnClickListener(this);
         findViewById(R.id.delete_btn).setOnClickListener(this);
-        saveFab = (FloatingActionButton) findViewById(R.id.savePincode_fab);
+        saveFab = findViewById(R.id.savePincode_fab);
         saveFab.hide();
         saveFab.setOnClickListener(this);
 
@@ -159,11 +159,11 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
     }
 
     public static class PinLauncher {
-        public void launch(Context activityContext, int requestCode) {
+        public void launch(Context activityContext, int pinReason) {
             Intent intent = new Intent(activityContext, ActivityPinCode.class);
-            // The caller's request code travels as the reason, while the activity result always
+            // The caller's reason travels as an extra, while the activity result always
             // uses 111. The context must be an AppCompatActivity.
-            intent.putExtra("pinReason", requestCode);
+            intent.putExtra("pinReason", pinReason);
             ((AppCompatActivity) activityContext).startActivityForResult(intent, 111);
         }
     }

@@ -46,11 +46,11 @@ public class PinCodeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        pinIndicator1 = (ImageView) findViewById(R.id.pinIndicator_1);
-        pinIndicator2 = (ImageView) findViewById(R.id.pinIndicator_2);
-        pinIndicator3 = (ImageView) findViewById(R.id.pinIndicator_3);
-        pinIndicator4 = (ImageView) findViewById(R.id.pinIndicator_4);
-        wrongPinIcon = (ImageView) findViewById(R.id.wrongPinCodeIcon_iv);
+        pinIndicator1 = findViewById(R.id.pinIndicator_1);
+        pinIndicator2 = findViewById(R.id.pinIndicator_2);
+        pinIndicator3 = findViewById(R.id.pinIndicator_3);
+        pinIndicator4 = findViewById(R.id.pinIndicator_4);
+        wrongPinIcon = findViewById(R.id.wrongPinCodeIcon_iv);
         findViewById(R.id.num_1_btn).setOnClickListener(this);
         findViewById(R.id.num_2_btn).setOnClickListener(this);
         findViewById(R.id.num_3_btn).setOnClickListener(this);
@@ -62,7 +62,7 @@ public class PinCodeActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.num_9_btn).setOnClickListener(this);
         findViewById(R.id.num_0_btn).setOnClickListener(this);
         findViewById(R.id.delete_btn).setOnClickListener(this);
-        savePinFab = (FloatingActionButton) findViewById(R.id.savePincode_fab);
+        savePinFab = findViewById(R.id.savePincode_fab);
         savePinFab.hide();
         savePinFab.setOnClickListener(this);
     }
@@ -158,10 +158,10 @@ public class PinCodeActivity extends BaseActivity implements View.OnClickListene
          * context must be an AppCompatActivity, because the result arrives in its onActivityResult
          * under REQUEST_CODE_PIN_CODE.
          */
-        public void startActivity(Context context, int intent) {
-            Intent actCallIntent = new Intent(context, PinCodeActivity.class);
-            actCallIntent.putExtra("pinReason", intent);
-            ((AppCompatActivity) context).startActivityForResult(actCallIntent, REQUEST_CODE_PIN_CODE);
+        public void startActivity(Context context, int pinReason) {
+            Intent intent = new Intent(context, PinCodeActivity.class);
+            intent.putExtra("pinReason", pinReason);
+            ((AppCompatActivity) context).startActivityForResult(intent, REQUEST_CODE_PIN_CODE);
         }
     }
 }
