@@ -50,8 +50,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -98,16 +97,16 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemCard = (FrameLayout) itemView.findViewById(R.id.itemCard);
+            itemCard = itemView.findViewById(R.id.itemCard);
             itemCard.setOnClickListener(this);
 
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_timestamps = (TextView) itemView.findViewById(R.id.tv_timestamps);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_mindfulness = (TextView) itemView.findViewById(R.id.tv_mindfulness);
-            tv_concentration = (TextView) itemView.findViewById(R.id.tv_concentration);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_timestamps = itemView.findViewById(R.id.tv_timestamps);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_mindfulness = itemView.findViewById(R.id.tv_mindfulness);
+            tv_concentration = itemView.findViewById(R.id.tv_concentration);
 
-            menuButton = (AppCompatImageView) itemView.findViewById(R.id.btn_cardMenu);
+            menuButton = itemView.findViewById(R.id.btn_cardMenu);
             menuButton.setOnClickListener(this);
         }
 
