@@ -131,36 +131,36 @@ public class HistoryItem implements Parcelable {
             dates.remove(df.format(item.getTimestampStart()));
         }
 
-        LocalDate meditationDate = null;
+        LocalDate previousDate = null;
 
         // The gap between neighbouring remaining days, minus one, is one run of session days.
         // Example: with sessions only today and yesterday, tomorrow is followed by three days ago,
         // giving a gap of 3 and a streak of 2.
         for (String itemDate : dates) {
             LocalDate newDate = LocalDate.parse(itemDate);
-            if (meditationDate == null) {
-                meditationDate = newDate;
+            if (previousDate == null) {
+                previousDate = newDate;
                 continue;
             }
 
-            int days = Days.daysBetween(newDate, meditationDate).getDays();
+            int days = Days.daysBetween(newDate, previousDate).getDays();
             if (days > maxConsecutive) {
                 maxConsecutive = days;
             }
-            meditationDate = newDate;
+            previousDate = newDate;
         }
 
-        meditationDate = null;
+        previousDate = null;
         // Only the first gap, from tomorrow, is measured, so the current streak counts back from
         // today. With no session today it is 0, even if yesterday had one.
         for (String itemDate : dates) {
             LocalDate newDate = LocalDate.parse(itemDate);
-            if (meditationDate == null) {
-                meditationDate = newDate;
+            if (previousDate == null) {
+                previousDate = newDate;
                 continue;
             }
 
-            consecutiveInARow = Days.daysBetween(newDate, meditationDate).getDays();
+            consecutiveInARow = Days.daysBetween(newDate, previousDate).getDays();
             break;
         }
 
@@ -283,9 +283,9 @@ public class HistoryItem implements Parcelable {
             Uri historyQueryUri = DatabaseContract.History.CONTENT_URI;
             // LIMIT rides in the sort-order argument. This works only if the provider places the
             // sort order verbatim at the end of its SQL.
-            final String selection = "meditation_start ASC LIMIT 1";
+            final String sortOrder = "meditation_start ASC LIMIT 1";
             ContentResolver resolver = context.getContentResolver();
-            Cursor cursor = resolver.query(historyQueryUri, null, null, null, selection);
+            Cursor cursor = resolver.query(historyQueryUri, null, null, null, sortOrder);
             HistoryItem item;
             if (cursor != null && cursor.moveToFirst()) {
                 item = readItemFromCursor(cursor);
