@@ -199,18 +199,18 @@ public class Alarm implements Parcelable {
         }
 
         private static Alarm readAlarmFromCursor(Cursor cursor) {
-            Alarm _alarm = new Alarm();
-            _alarm.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-            _alarm.setHours(cursor.getInt(cursor.getColumnIndex("hour")));
-            _alarm.setMinutes(cursor.getInt(cursor.getColumnIndex("minute")));
-            _alarm.setEnabled(cursor.getInt(cursor.getColumnIndex("isEnabled")) == 1);
+            Alarm alarm = new Alarm();
+            alarm.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+            alarm.setHours(cursor.getInt(cursor.getColumnIndex("hour")));
+            alarm.setMinutes(cursor.getInt(cursor.getColumnIndex("minute")));
+            alarm.setEnabled(cursor.getInt(cursor.getColumnIndex("isEnabled")) == 1);
             // Stored as e.g. "1/0/1/1/1/1/1/". split drops the trailing empty token, leaving seven
             // flags. Fewer tokens or a non-number throws.
             String[] days = cursor.getString(cursor.getColumnIndex("alarmDays")).split(DAYS_SPLIT);
             for (int i = 0; i < 7; i++) {
-                _alarm.setAlarmDay(i, Integer.parseInt(days[i]) == 1);
+                alarm.setAlarmDay(i, Integer.parseInt(days[i]) == 1);
             }
-            return _alarm;
+            return alarm;
         }
 
         /**
