@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norvelio.meditationapp.R;
+import com.norvelio.meditationapp.content.Contract;
 import app.dialog.MusicPickerDialog;
 import app.dialog.SoundChooserDialog;
 import app.util.TimeInputParser;
@@ -230,11 +231,11 @@ public class MeditationPresetActivity extends BaseActivity
         preparationEditText.setText(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(preset.getPreparation())));
         // Only 200, 201 and 202 check a radio. Any other sound type leaves all three unchecked,
         // and this method then switches no sound card.
-        if (preset.getSoundType() == 200) {
+        if (preset.getSoundType() == Contract.SOUND_TYPE_BELLS) {
             bellsRadio.setChecked(true);
-        } else if (preset.getSoundType() == 201) {
+        } else if (preset.getSoundType() == Contract.SOUND_TYPE_METRONOME) {
             metronomeRadio.setChecked(true);
-        }else if (preset.getSoundType() == 202) {
+        }else if (preset.getSoundType() == Contract.SOUND_TYPE_MUSIC) {
             musicRadio.setChecked(true);
         }
         bellStartCheckBox.setChecked(preset.isBellStartEnabled());
@@ -281,19 +282,19 @@ public class MeditationPresetActivity extends BaseActivity
             findViewById(R.id.card_soundMetronome).setVisibility(View.GONE);
             findViewById(R.id.card_soundMusic).setVisibility(View.GONE);
             findViewById(R.id.card_soundBells).setVisibility(View.VISIBLE);
-            preset.setSoundType(200);
+            preset.setSoundType(Contract.SOUND_TYPE_BELLS);
         }
         if (compoundButton.getId() == metronomeRadio.getId() && isChecked == true) {
             findViewById(R.id.card_soundBells).setVisibility(View.GONE);
             findViewById(R.id.card_soundMusic).setVisibility(View.GONE);
             findViewById(R.id.card_soundMetronome).setVisibility(View.VISIBLE);
-            preset.setSoundType(201);
+            preset.setSoundType(Contract.SOUND_TYPE_METRONOME);
         }
         if (compoundButton.getId() == musicRadio.getId() && isChecked == true) {
             findViewById(R.id.card_soundMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.card_soundBells).setVisibility(View.GONE);
             findViewById(R.id.card_soundMetronome).setVisibility(View.GONE);
-            preset.setSoundType(202);
+            preset.setSoundType(Contract.SOUND_TYPE_MUSIC);
         }
     }
 
@@ -389,7 +390,7 @@ public class MeditationPresetActivity extends BaseActivity
         MeditationPreset preset = new MeditationPreset();
         preset.setDuration(20 * 60 * 1000);
         preset.setPreparation(10 * 1000);
-        preset.setSoundType(200);
+        preset.setSoundType(Contract.SOUND_TYPE_BELLS);
         preset.setBellStartEnabled(true);
         preset.setBellEndEnabled(true);
         preset.setBellIntervalEnabled(false);
@@ -406,7 +407,7 @@ public class MeditationPresetActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Save always counts as handled, even when validation fails and the activity stays open.
-        boolean itemClicked = true;
+        boolean isConsumed = true;
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
@@ -415,9 +416,9 @@ public class MeditationPresetActivity extends BaseActivity
                 savePreset();
             }
         } else {
-            itemClicked = super.onOptionsItemSelected(item);
+            isConsumed = super.onOptionsItemSelected(item);
         }
-        return itemClicked;
+        return isConsumed;
     }
 
     private boolean validateName() {
