@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.norvelio.meditationapp.content.Contract;
 import com.norvelio.meditationapp.content.DatabaseContract;
 
 import java.util.ArrayList;
@@ -27,21 +28,21 @@ public class MeditationPreset implements Parcelable{
      */
     private long duration = 20 * 60 * 1000;//20 minutes by default in milliseconds
     private long preparation = 10 * 1000;//10 seconds by default in milliseconds
-    private int soundType = 200;
+    private int soundType = Contract.SOUND_TYPE_BELLS;
 
     private boolean bellStartEnabled = true;
     private boolean bellEndEnabled = true;
     private boolean bellIntervalEnabled = false;
 
-    private int soundBellStart = 103;
-    private int soundBellEnd = 103;
-    private int soundBellInterval = 104;
+    private int soundBellStart = Contract.SOUND_BELL_RING;
+    private int soundBellEnd = Contract.SOUND_BELL_RING;
+    private int soundBellInterval = Contract.SOUND_BELL_DING;
     private int bellIntervalTime = 1;
 
     private int metronomeBpm = 45;
-    private int soundMetronome = 106;
+    private int soundMetronome = Contract.SOUND_WOODBLOCK;
 
-    private int soundMusic = 111;
+    private int soundMusic = Contract.SOUND_MUSIC_FOREST;
 
     public MeditationPreset() {
     }
