@@ -211,7 +211,7 @@ public class TimerService extends Service {
             public void onTick(int secondsUntilFinished) {
                 remainingSeconds = secondsUntilFinished;
                 elapsedSeconds++;
-                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, 2));
+                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, EventMeditationProgress.PROGRESS_TYPE_MEDITATION));
             }
 
             @Override
@@ -257,7 +257,7 @@ public class TimerService extends Service {
             @Override
             public void onTick(int secondsUntilFinished) {
                 remainingSeconds = secondsUntilFinished;
-                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, 1));
+                EventBus.getDefault().post(new EventMeditationProgress(secondsUntilFinished, EventMeditationProgress.PROGRESS_TYPE_PREPARATION));
             }
 
             @Override
