@@ -1,8 +1,8 @@
 package app.resources;
 
 /**
- * 样式属性ID数组，以及各属性在对应数组中的下标。
- * 数组以其首尾属性ID命名，下标以所属数组名加 _INDEX_ 命名。
+ * Styleable attribute id arrays, and the index of each attribute in its array.
+ * An array is named by its first and last attribute ids, an index by its array's name and _INDEX_.
  */
 public abstract class ResourceIds {
 
