@@ -1,11 +1,11 @@
 package app.functional;
 
-import core.FunctionType;
+import kotlin.Function;
 
 /**
  * Two-argument variant of UnaryFunction, also named invoke, untyped Objects throughout.
  */
-public interface BinaryFunction extends FunctionType {
+public interface BinaryFunction extends Function {
 
     Object invoke(Object a, Object b);
 

@@ -1,10 +1,10 @@
 package app.functional;
 
-import core.FunctionType;
+import kotlin.Function;
 
 /**
- * Declares no methods; implementing it only adds the FunctionType supertype.
+ * Declares no methods; implementing it only adds the Function supertype.
  */
-public interface MarkerH extends FunctionType {
+public interface MarkerH extends Function {
     // Marker interface without methods
 }

@@ -1,10 +1,10 @@
 package app.functional;
 
-import core.FunctionType;
+import kotlin.Function;
 
 /**
- * Declares no methods; implementing it only adds the FunctionType supertype.
+ * Declares no methods; implementing it only adds the Function supertype.
  */
-public interface MarkerV extends FunctionType {
+public interface MarkerV extends Function {
     // Marker interface without methods
 }

@@ -1,11 +1,11 @@
 package app.functional;
 
-import core.FunctionType;
+import kotlin.Function;
 
 /**
  * Three-argument variant, still named invoke; arguments and result are untyped.
  */
-public interface TernaryFunction extends FunctionType {
+public interface TernaryFunction extends Function {
 
     Object invoke(Object a, Object b, Object c);
 }

@@ -1,11 +1,11 @@
 package app.functional;
 
-import core.FunctionType;
+import kotlin.Function;
 
 /**
  * One-argument function over untyped Objects; callers cast the result themselves.
  */
-public interface UnaryFunction extends FunctionType {
+public interface UnaryFunction extends Function {
 
     Object invoke(Object a);
 
