@@ -3,5 +3,5 @@ package app.datastore.io;
 import androidx.datastore.core.CorruptionException;
 
 public interface CorruptionHandler {
-    Object handle(CorruptionException corruptionException, fa.d_2 continuation);
+    Object handle(CorruptionException corruptionException, kotlin.coroutines.Continuation continuation);
 }

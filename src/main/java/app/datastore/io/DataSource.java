@@ -1,9 +1,9 @@
 package app.datastore.io;
 
-import app.functional.o_2;
+import kotlin.jvm.functions.Function2;
 
 public interface DataSource {
-    bb.e_2 getData();
+    kotlinx.coroutines.flow.Flow getData();
 
-    Object updateData(o_2 function, fa.d_2 continuation);
+    Object updateData(Function2 function, kotlin.coroutines.Continuation continuation);
 }

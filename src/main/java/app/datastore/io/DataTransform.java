@@ -1,7 +1,7 @@
 package app.datastore.io;
 
-import app.functional.o_2;
+import kotlin.jvm.functions.Function2;
 
 public interface DataTransform {
-    Object apply(o_2 function, fa.d_2 continuation);
+    Object apply(Function2 function, kotlin.coroutines.Continuation continuation);
 }

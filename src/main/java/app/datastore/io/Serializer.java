@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public interface Serializer {
     Object getDefaultValue();
 
-    Object readFrom(InputStream inputStream, fa.d_2 continuation) throws CorruptionException;
+    Object readFrom(InputStream inputStream, kotlin.coroutines.Continuation continuation) throws CorruptionException;
 
-    Object writeTo(Object obj, OutputStream outputStream, fa.d_2 continuation);
+    Object writeTo(Object obj, OutputStream outputStream, kotlin.coroutines.Continuation continuation);
 }
