@@ -1,16 +1,18 @@
 package app.time;
 
-import datetime.TimeDuration;
-import datetime.TimeField;
-import datetime.TimeFieldType;
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.FieldUtils;
 
 /**
  * Wraps a field whose minimum value is zero so that zero is reported as the
  * maximum value instead, making the field range from one to its maximum plus one.
  */
-public final class ZeroIsMaxField extends DelegatedField {
+public final class ZeroIsMaxField extends DecoratedDateTimeField {
 
-    public ZeroIsMaxField(TimeField field, TimeFieldType type) {
+    public ZeroIsMaxField(DateTimeField field, DateTimeFieldType type) {
         super(field, type);
         // The get and set mappings assume the wrapped field starts at zero, so any other minimum
         // is rejected when the field is built.
@@ -36,7 +38,7 @@ public final class ZeroIsMaxField extends DelegatedField {
     }
 
     @Override
-    public TimeDuration getDurationField() {
+    public DurationField getDurationField() {
         return getWrappedField().getDurationField();
     }
 
@@ -52,8 +54,8 @@ public final class ZeroIsMaxField extends DelegatedField {
     }
 
     @Override
-    public boolean isLenient(long instant) {
-        return getWrappedField().isLenient(instant);
+    public boolean isLeap(long instant) {
+        return getWrappedField().isLeap(instant);
     }
 
     @Override

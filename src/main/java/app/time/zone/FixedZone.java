@@ -3,12 +3,12 @@ package app.time.zone;
 /**
  * A zone with constant offsets and no transitions.
  */
-public final class FixedZone extends zb.f_2 {
+public final class FixedZone extends org.joda.time.DateTimeZone {
     private final String zoneName;
     private final int offset, standardOffset;
 
     /**
-     * Equality and hashing use offset, standardOffset and n(), never zoneName, so two instances
+     * Equality and hashing use offset, standardOffset and getID(), never zoneName, so two instances
      * differing only in name are equal.
      */
     public FixedZone(String key, String zoneName, int offset, int standardOffset) {
@@ -19,40 +19,40 @@ public final class FixedZone extends zb.f_2 {
     }
 
     @Override
-    public boolean x() {
+    public boolean isFixed() {
         return true;
     }
 
     /**
-     * Returns the input unchanged; B does the same.
+     * Returns the input unchanged; previousTransition does the same.
      */
     @Override
-    public long z(long millis) {
+    public long nextTransition(long millis) {
         return millis;
     }
 
     @Override
-    public long B(long millis) {
+    public long previousTransition(long millis) {
         return millis;
     }
 
     @Override
-    public int s(long millis) {
+    public int getOffset(long millis) {
         return offset;
     }
 
     @Override
-    public String q(long millis) {
+    public String getNameKey(long millis) {
         return zoneName;
     }
 
     @Override
-    public int w(long millis) {
+    public int getStandardOffset(long millis) {
         return standardOffset;
     }
 
     @Override
-    public int t(long millis) {
+    public int getOffsetFromLocal(long millis) {
         return offset;
     }
 
@@ -63,7 +63,7 @@ public final class FixedZone extends zb.f_2 {
         }
         if (object instanceof FixedZone) {
             FixedZone other = (FixedZone) object;
-            return n().equals(other.n())
+            return getID().equals(other.getID())
                     && standardOffset == other.standardOffset
                     && offset == other.offset;
         }
@@ -73,6 +73,6 @@ public final class FixedZone extends zb.f_2 {
     @Override
     public int hashCode() {
         // Built from the same fields as equals, so equal instances always hash alike.
-        return 37 * standardOffset + 31 * offset + n().hashCode();
+        return 37 * standardOffset + 31 * offset + getID().hashCode();
     }
 }

@@ -6,20 +6,20 @@ import java.util.Set;
 /**
  * Provides only the UTC zone.
  */
-public final class FixedZoneProvider implements ZoneProvider {
+public final class FixedZoneProvider implements org.joda.time.tz.Provider {
     private static final Set zoneIds = Collections.singleton("UTC");
 
     @Override
-    public zb.f_2 getZone(String id) {
+    public org.joda.time.DateTimeZone getZone(String id) {
         // Matching ignores case; null or any other id returns null.
         if ("UTC".equalsIgnoreCase(id)) {
-            return zb.f_2.p;
+            return org.joda.time.DateTimeZone.UTC;
         }
         return null;
     }
 
     @Override
-    public Set getAvailableIds() {
+    public Set getAvailableIDs() {
         return zoneIds;
     }
 }
