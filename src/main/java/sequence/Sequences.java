@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
 
 /**
  * Static facade that only forwards to SequenceBuilders and SequenceOperations. It adds no
