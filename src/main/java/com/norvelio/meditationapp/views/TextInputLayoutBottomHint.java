@@ -13,10 +13,10 @@ import android.view.animation.Interpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.g.m.b0;
-import c.g.m.v;
-import c.g.m.z;
-import c.k.a.a.b_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.norvelio.meditationapp.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -100,21 +100,21 @@ public class TextInputLayoutBottomHint extends TextInputLayout {
             helperTextView.setText(helperText);
             helperTextView.setVisibility(VISIBLE);
 
-            v.k0(helperTextView, 0f);// NO CHECKSTYLE Magic Number
-            z animator = v.c(helperTextView);
-            animator.a(1f); // NO CHECKSTYLE Magic Number
-            animator.d(200); // NO CHECKSTYLE Magic Number
-            animator.e(animationInterpolator);
-            animator.f(null);
-            animator.j();
+            ViewCompat.setAlpha(helperTextView, 0f);// NO CHECKSTYLE Magic Number
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(helperTextView);
+            animator.alpha(1f); // NO CHECKSTYLE Magic Number
+            animator.setDuration(200); // NO CHECKSTYLE Magic Number
+            animator.setInterpolator(animationInterpolator);
+            animator.setListener(null);
+            animator.start();
         } else if (helperTextView.getVisibility() == VISIBLE) {
             // Otherwise, we need to hide the text view.
-            z animator = v.c(helperTextView);
-            animator.a(0f); // NO CHECKSTYLE Magic Number
-            animator.d(200); // NO CHECKSTYLE Magic Number
-            animator.e(animationInterpolator);
-            animator.f(
-                    new b0() {
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(helperTextView);
+            animator.alpha(0f); // NO CHECKSTYLE Magic Number
+            animator.setDuration(200); // NO CHECKSTYLE Magic Number
+            animator.setInterpolator(animationInterpolator);
+            animator.setListener(
+                    new ViewPropertyAnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(View view) {
                             // Clearing and hiding wait for the animation's end so the text stays
@@ -126,7 +126,7 @@ public class TextInputLayoutBottomHint extends TextInputLayout {
                         }
                     }
             );
-            animator.j();
+            animator.start();
         }
 
         // Make sure to send an accessibility event regardless of visibility, as the
@@ -167,16 +167,16 @@ public class TextInputLayoutBottomHint extends TextInputLayout {
 
                 if (helperTextView != null) {
                     if (getEditText() != null) {
-                        v.v0(helperTextView,
-                                v.D(getEditText()), 0,
-                                v.C(getEditText()),
+                        ViewCompat.setPaddingRelative(helperTextView,
+                                ViewCompat.getPaddingStart(getEditText()), 0,
+                                ViewCompat.getPaddingEnd(getEditText()),
                                 getEditText().getPaddingBottom());
                     } else {
                         // Falls back to the helper view's own values when no EditText has been
                         // added yet.
-                        v.v0(helperTextView,
-                                v.D(helperTextView),
-                                0, v.C(helperTextView),
+                        ViewCompat.setPaddingRelative(helperTextView,
+                                ViewCompat.getPaddingStart(helperTextView),
+                                0, ViewCompat.getPaddingEnd(helperTextView),
                                 helperTextView.getPaddingBottom());
                     }
                     helperTextView.setGravity(Gravity.START);
@@ -193,5 +193,5 @@ public class TextInputLayoutBottomHint extends TextInputLayout {
         }
     }
 
-    static final Interpolator animationInterpolator = new b_2();
+    static final Interpolator animationInterpolator = new FastOutSlowInInterpolator();
 }
