@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import util.Consumer;
+import androidx.core.util.Consumer;
 
 /**
  * Loads provider fonts. Built typefaces are cached by request id and style, and concurrent async
@@ -18,14 +18,14 @@ import util.Consumer;
 abstract class TypefaceLoader {
    private static final ExecutorService fontExecutor;
    static final Object cacheLock;
-   static final androidx.collection.f_2 typefaceCache;
-   static final androidx.collection.h_2 pendingRequests;
+   static final androidx.collection.LruCache typefaceCache;
+   static final androidx.collection.SimpleArrayMap pendingRequests;
 
    static {
-      typefaceCache = new androidx.collection.f_2(16);
+      typefaceCache = new androidx.collection.LruCache(16);
       fontExecutor = FontThreads.createThreadPool("fonts-androidx", 10, 10000);
       cacheLock = new Object();
-      pendingRequests = new androidx.collection.h_2();
+      pendingRequests = new androidx.collection.SimpleArrayMap();
    }
 
    /**
@@ -79,7 +79,7 @@ abstract class TypefaceLoader {
     * means the provider package was not found, and a null build result becomes -3.
     */
    static TypefaceResult fetchTypeface(String cacheKey, Context context, FontRequest request, int style) {
-      androidx.collection.f_2 cache = typefaceCache;
+      androidx.collection.LruCache cache = typefaceCache;
       Typeface cachedTypeface = (Typeface)cache.get(cacheKey);
       if (cachedTypeface != null) {
          return new TypefaceResult(cachedTypeface);
@@ -98,7 +98,7 @@ abstract class TypefaceLoader {
             if (code != 0) {
                result = new TypefaceResult(code);
             } else {
-               Typeface builtTypeface = androidx.core.graphics.e_2.b(context, null, providerResult.getFonts(), style);
+               Typeface builtTypeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo(context, null, providerResult.getFonts(), style);
                if (builtTypeface != null) {
                   cache.put(cacheKey, builtTypeface);
                   return new TypefaceResult(builtTypeface);
@@ -141,7 +141,7 @@ abstract class TypefaceLoader {
 
          // Requests for the same key share one fetch; later callers only queue their callback.
          synchronized(cacheLock) {
-            androidx.collection.h_2 pending = pendingRequests;
+            androidx.collection.SimpleArrayMap pending = pendingRequests;
             ArrayList callbacks = (ArrayList)pending.get(cacheKey);
             if (callbacks != null) {
                callbacks.add(scheduledCallback);
@@ -180,7 +180,7 @@ abstract class TypefaceLoader {
                // Removing the key under the lock closes the batch. A request arriving after this
                // starts a new fetch instead of joining a list that has already been delivered.
                synchronized(cacheLock) {
-                  androidx.collection.h_2 pending = pendingRequests;
+                  androidx.collection.SimpleArrayMap pending = pendingRequests;
                   callbacks = (ArrayList)pending.get(cacheKey);
                   if (callbacks == null) {
                      return;
