@@ -80,7 +80,7 @@ public class MeditationPresetActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meditation_preset);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -124,7 +124,7 @@ public class MeditationPresetActivity extends BaseActivity
         // entirely.
         if (NetworkUtils.isOnline(this)) {
             if (!isPremium()) {
-                final FrameLayout adsContainer = (FrameLayout) findViewById(R.id.adsContainer);
+                final FrameLayout adsContainer = findViewById(R.id.adsContainer);
                 // A zero delay runs the ad setup after onResume returns. removeAllViews comes
                 // first so repeated resumes don't stack several ad views in the container.
                 new Handler().postDelayed(new Runnable() {
@@ -143,67 +143,67 @@ public class MeditationPresetActivity extends BaseActivity
     }
 
     private void initViews() {
-        nameInputLayout = (TextInputLayout) findViewById(R.id.name_inputLayout);
-        nameEditText = (EditText) findViewById(R.id.et_name);
+        nameInputLayout = findViewById(R.id.name_inputLayout);
+        nameEditText = findViewById(R.id.et_name);
 
-        bellsRadio = (AppCompatRadioButton) findViewById(R.id.radioBells);
+        bellsRadio = findViewById(R.id.radioBells);
         bellsRadio.setOnCheckedChangeListener(this);
 
-        metronomeRadio = (AppCompatRadioButton) findViewById(R.id.radioMetronome);
+        metronomeRadio = findViewById(R.id.radioMetronome);
         metronomeRadio.setOnCheckedChangeListener(this);
 
-        musicRadio = (AppCompatRadioButton) findViewById(R.id.radioMusic);
+        musicRadio = findViewById(R.id.radioMusic);
         musicRadio.setOnCheckedChangeListener(this);
 
-        bellStartCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_bellStart);
+        bellStartCheckBox = findViewById(R.id.cb_bellStart);
         bellStartCheckBox.setOnCheckedChangeListener(this);
 
-        bellEndCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_bellEnd);
+        bellEndCheckBox = findViewById(R.id.cb_bellEnd);
         bellEndCheckBox.setOnCheckedChangeListener(this);
 
-        bellIntervalCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_bellInterval);
+        bellIntervalCheckBox = findViewById(R.id.cb_bellInterval);
         bellIntervalCheckBox.setOnCheckedChangeListener(this);
 
-        bellIntervalMinusButton = (AppCompatImageView) findViewById(R.id.btn_bellIntervalMinus);
+        bellIntervalMinusButton = findViewById(R.id.btn_bellIntervalMinus);
         bellIntervalMinusButton.setOnClickListener(this);
 
-        bellIntervalPlusButton = (AppCompatImageView) findViewById(R.id.btn_bellIntervalPlus);
+        bellIntervalPlusButton = findViewById(R.id.btn_bellIntervalPlus);
         bellIntervalPlusButton.setOnClickListener(this);
 
-        durationMinusButton = (AppCompatImageView) findViewById(R.id.btn_durationMinus);
+        durationMinusButton = findViewById(R.id.btn_durationMinus);
         durationMinusButton.setOnClickListener(this);
 
-        durationPlusButton = (AppCompatImageView) findViewById(R.id.btn_durationPlus);
+        durationPlusButton = findViewById(R.id.btn_durationPlus);
         durationPlusButton.setOnClickListener(this);
 
-        preparationMinusButton = (AppCompatImageView) findViewById(R.id.btn_preparationMinus);
+        preparationMinusButton = findViewById(R.id.btn_preparationMinus);
         preparationMinusButton.setOnClickListener(this);
 
-        preparationPlusButton = (AppCompatImageView) findViewById(R.id.btn_preparationPlus);
+        preparationPlusButton = findViewById(R.id.btn_preparationPlus);
         preparationPlusButton.setOnClickListener(this);
 
-        metronomeBpmMinusButton = (AppCompatImageView) findViewById(R.id.btn_metronomeBpmMinus);
+        metronomeBpmMinusButton = findViewById(R.id.btn_metronomeBpmMinus);
         metronomeBpmMinusButton.setOnClickListener(this);
 
-        metronomeBpmPlusButton = (AppCompatImageView) findViewById(R.id.btn_metronomeBpmPlus);
+        metronomeBpmPlusButton = findViewById(R.id.btn_metronomeBpmPlus);
         metronomeBpmPlusButton.setOnClickListener(this);
 
-        metronomeSoundButton = (AppCompatButton) findViewById(R.id.btn_soundMetronome);
+        metronomeSoundButton = findViewById(R.id.btn_soundMetronome);
         metronomeSoundButton.setOnClickListener(this);
 
-        bellStartSoundButton = (AppCompatButton) findViewById(R.id.btn_soundBellStart);
+        bellStartSoundButton = findViewById(R.id.btn_soundBellStart);
         bellStartSoundButton.setOnClickListener(this);
 
-        bellEndSoundButton = (AppCompatButton) findViewById(R.id.btn_soundBellEnd);
+        bellEndSoundButton = findViewById(R.id.btn_soundBellEnd);
         bellEndSoundButton.setOnClickListener(this);
 
-        bellIntervalSoundButton = (AppCompatButton) findViewById(R.id.btn_soundBellInterval);
+        bellIntervalSoundButton = findViewById(R.id.btn_soundBellInterval);
         bellIntervalSoundButton.setOnClickListener(this);
 
-        musicSoundButton = (AppCompatButton) findViewById(R.id.btn_soundMusic);
+        musicSoundButton = findViewById(R.id.btn_soundMusic);
         musicSoundButton.setOnClickListener(this);
 
-        ambientSoundIcon = (AppCompatImageView) findViewById(R.id.iv_ambientSoundIcon);
+        ambientSoundIcon = findViewById(R.id.iv_ambientSoundIcon);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int color = DrawableTintHelper.resolveColor(this, R.attr.colorAccent);
@@ -213,10 +213,10 @@ public class MeditationPresetActivity extends BaseActivity
             bellIntervalSoundButton.setTextColor(color);
         }
 
-        bellIntervalEditText = (EditText) findViewById(R.id.tv_bellInterval);
-        durationEditText = (EditText) findViewById(R.id.tvDuration);
-        preparationEditText = (EditText) findViewById(R.id.tv_preparation);
-        metronomeBpmEditText = (EditText) findViewById(R.id.tv_metronomeBpm);
+        bellIntervalEditText = findViewById(R.id.tv_bellInterval);
+        durationEditText = findViewById(R.id.tvDuration);
+        preparationEditText = findViewById(R.id.tv_preparation);
+        metronomeBpmEditText = findViewById(R.id.tv_metronomeBpm);
 
 
     }
@@ -259,7 +259,7 @@ public class MeditationPresetActivity extends BaseActivity
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == bellIntervalCheckBox.getId()) {
             findViewById(R.id.container_intervalSettings).setVisibility(isChecked ? View.VISIBLE : View.GONE);
-            final NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.nestedScrollViewContainer);
+            final NestedScrollView scrollView = findViewById(R.id.nestedScrollViewContainer);
             // The 200 ms delay lets the interval settings' new visibility be laid out first.
             // Scrolling at once would stop at the old bottom.
             scrollView.postDelayed(new Runnable() {
