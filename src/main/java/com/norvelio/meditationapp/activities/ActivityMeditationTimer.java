@@ -129,7 +129,7 @@ public class ActivityMeditationTimer extends BaseActivity implements View.OnClic
     private void toggleScreenDimming() {
         // toggle battery saver (screen brightness)
         WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // While screenBright is true the brightness is forced to 0. Otherwise -1 hands brightness
+        // A bright screen is dimmed to brightness 0. A dimmed one gets -1, which hands brightness
         // back to the system setting.
         layout.screenBrightness = screenBright ? 0F : -1F;
         getWindow().setAttributes(layout);
